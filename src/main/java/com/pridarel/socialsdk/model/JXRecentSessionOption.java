@@ -1,0 +1,7 @@
+package com.pridarel.socialsdk.model;
+
+/**
+ * Declares no fields or methods, so instances carry no options.
+ */
+public class JXRecentSessionOption {
+}

@@ -1,0 +1,27 @@
+package com.pridarel.socialsdk.model.enumtype;
+
+public enum JXNetCallType {
+    JXNetCallTypeAudio(1),
+    JXNetCallTypeVideo(2),
+    ;
+
+    private int value;
+
+    JXNetCallType(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public static JXNetCallType typeOfValue(int value) {
+        for (JXNetCallType nlctype : values()) {
+            if (nlctype.getValue() == value) {
+                return nlctype;
+            }
+        }
+        // Any value other than 1 or 2, including 0, is read as Audio.
+        return JXNetCallTypeAudio;
+    }
+}
