@@ -80,7 +80,7 @@ public class FaceBookChannel extends BaseChannel {
             map.put("material", loginShare.getMaterial());
             map.put("materialid", loginShare.getMaterialid());
             map.put("transmitargs", loginShare.getTransmitargs());
-            map.put("custom", map.get("custom"));
+            map.put("custom", loginShare.getCustom());
             // Success reports "ok" and cancel reports "fail"; all other fields are the same.
             map.put("result","ok");
 
@@ -101,7 +101,7 @@ public class FaceBookChannel extends BaseChannel {
             map.put("material", loginShare.getMaterial());
             map.put("materialid", loginShare.getMaterialid());
             map.put("transmitargs", loginShare.getTransmitargs());
-            map.put("custom", map.get("custom"));
+            map.put("custom", loginShare.getCustom());
             map.put("result","fail");
             report(map,channelCallback);
         }

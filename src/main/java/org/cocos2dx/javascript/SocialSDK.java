@@ -94,7 +94,7 @@ public class SocialSDK  {
                       // early to wait for storage permission.
                       SocialSDK.ins.initAndSetupListener();
 
-                      AppActivity.setFirebaseUserId(o.toString());
+                      AppActivity.setFirebaseUserId(o.getOpenid());
                       AppActivity.reportFirebaseEvent("social_success", "social success", o.getOpenid());
                   }
 
@@ -641,8 +641,8 @@ public class SocialSDK  {
           switch (requestCode) {
               case REQUEST_EXTERNAL_STORAGE: {
                   // If request is cancelled, the result arrays are empty.
-                  if (grantResults.length > 0
-                          && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                  if (grantResults.length > 1
+                          && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                       AppActivity.ins.getPackageManager();
                       System.out.println("socialSDK grantResults " + grantResults[0]);
                       //权限可用：定位，监听初始化

@@ -51,7 +51,7 @@ public class Http {
     public static String AppId = JXSocialSDK.getInstance().getAppid();
     public static int env = 0;
     //主机
-    public static String PRODUCT_HOST = "https://api.sdk-host.example";
+    public static String PRODUCT_HOST = System.getProperty("socialsdk.host", "https://api.sdk-host.example");
     public static String DEV_HOST = "http://10.40.1.110:31891";
     public static String TEST_HOST = "https://api.test-host.example";
 
@@ -136,7 +136,7 @@ public class Http {
                     user.setServer_ts(t.getServer_ts());
                     String json = gson.toJson(user);
                     //保存新的token
-                    SPUtils.put(Utils.getContext(), user.getOpenid() + "_login_user", json);
+                    SPUtils.put(Utils.getContext(), "Constant", json);
                     //重新发起请求
                     postmethod(name, maps, requestUrl);
                 }

@@ -780,7 +780,7 @@ public class JXRtcCallKit implements IJXRtcCallKit {
 			final String channelName,
 			final JXSocialOnEventCallBack<Integer> callBack) {
 		//创建http请求参数的Map集合
-		Map<String, Object> parms = new HashMap<>();
+		HashMap<String, Object> parms = new HashMap<>();
 		
 		
 		// The token request sends an empty parameter map.
@@ -826,7 +826,7 @@ public class JXRtcCallKit implements IJXRtcCallKit {
 	public void joinChannel(
 			final String channelName,
 			final JXSocialResultCallBack<String> callBack) {
-		Map<String, Object> parms = new HashMap<>();
+		HashMap<String, Object> parms = new HashMap<>();
 		
 		
 		Http.get("yunXin/token", parms, new ReqCallback() {
@@ -941,7 +941,7 @@ public class JXRtcCallKit implements IJXRtcCallKit {
 	
 	@Override
 	public int muteLocalAudioStream(boolean mute) {
-		return NERtcEx.getInstance().enableLocalAudio(mute);
+		return NERtcEx.getInstance().enableLocalAudio(!mute);
 	}
 	
 	@Override

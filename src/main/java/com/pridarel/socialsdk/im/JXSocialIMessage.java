@@ -124,7 +124,8 @@ public class JXSocialIMessage implements IJXSocialMessage {
             ISendMessageStrategy strategy = (ISendMessageStrategy) SendMessageSwitcher.getInstance().createStrategy(P2PSendMessage.class);
             strategy.sendMessage(account, text, map, true, socialCallBack);
         } else if (sessionType == SessionTypeEnum.Team) {
-            ISendMessageStrategy strategy = (ISendMessageStrategy) SendMessageSwitcher.getInstance().createStrategy(P2PSendMessage.class);
+            P2PSendMessage strategy = (P2PSendMessage) SendMessageSwitcher.getInstance().createStrategy(P2PSendMessage.class);
+            strategy.sessionType = SessionTypeEnum.Team;
             strategy.sendMessage(account, text, map, true, socialCallBack);
         } else if (sessionType == SessionTypeEnum.ChatRoom) {
             ISendMessageStrategy strategy = (ISendMessageStrategy) SendMessageSwitcher.getInstance().createStrategy(ChatRoomSendMessage.class);
@@ -382,6 +383,7 @@ public class JXSocialIMessage implements IJXSocialMessage {
         File file = new File(filePath);
         if (sessionType == SessionTypeEnum.P2P) {
             IMMessage message = MessageBuilder.createFileMessage(account, sessionType, file, file.getName());
+            setRemoteExt(message, map);
             NIMClient.getService(MsgService.class).sendMessage(message, needSave).setCallback(new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void param) {
@@ -402,6 +404,7 @@ public class JXSocialIMessage implements IJXSocialMessage {
 
         } else if (sessionType == SessionTypeEnum.Team) {
             IMMessage message = MessageBuilder.createFileMessage(account, sessionType, file, file.getName());
+            setRemoteExt(message, map);
             NIMClient.getService(MsgService.class).sendMessage(message, needSave).setCallback(new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void param) {
@@ -421,6 +424,7 @@ public class JXSocialIMessage implements IJXSocialMessage {
             });
         } else if (sessionType == SessionTypeEnum.ChatRoom) {
             ChatRoomMessage message = ChatRoomMessageBuilder.createChatRoomFileMessage(account, file, file.getName());
+            setRemoteExt(message, map);
             NIMClient.getService(ChatRoomService.class).sendMessage(message, needSave).setCallback(new RequestCallback<Void>() {
                 @Override
                 public void onSuccess(Void param) {
@@ -1020,14 +1024,14 @@ public class JXSocialIMessage implements IJXSocialMessage {
                     FriendDao friendDao = JXSocialManager.getInstance().getSession().getFriendDao();
                     // Type 0 notifications are handled here as friend-list changes and are never
                     // passed on to the caller. The sender's profile is fetched from the server and
-                    // folded into the locally stored Friend row keyed by the sender. A failed
-                    // fetch is dropped without retry.
+                    // folded into the locally stored Friend row keyed by the local user's openid. A
+                    // failed fetch is dropped without retry.
                     JXSocialApiManager.getInstance().friends(uid, new RespCallBack<FriendInfo>() {
                         @Override
                         public void sucess(FriendInfo friendInfo) {
-                            Friend currentFriend = friendDao.load(uid);
+                            Friend currentFriend = friendDao.load(JXSocialApiManager.getInstance().getUserOpenId());
                             // Only an existing local row is updated. When there is no row for the
-                            // sender, the fetched profile is discarded.
+                            // local user, the fetched profile is discarded.
                             if (currentFriend == null) {
                                 return;
                             }

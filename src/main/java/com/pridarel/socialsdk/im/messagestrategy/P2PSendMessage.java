@@ -13,13 +13,15 @@ import com.pridarel.socialsdk.util.IMMessageUtil;
 import java.util.Map;
 
 /**
- * Sends plain text to a single account as a P2P session.
+ * Sends plain text to a single account as a P2P session, or to a team when sessionType is Team.
  */
 public class P2PSendMessage extends AbsSendMessageStrategy {
 
+    public SessionTypeEnum sessionType = SessionTypeEnum.P2P;
+
     @Override
     public void sendMessage(String target, String content, Map<String, Object> remoteExt, boolean resend, final JXSocialCallBack<JXIMMessage> callBack) {
-        final IMMessage message = MessageBuilder.createTextMessage(target, SessionTypeEnum.P2P, content);
+        final IMMessage message = MessageBuilder.createTextMessage(target, sessionType, content);
         setRemoteExt(message, remoteExt);
         // resend is passed to NIM unchanged. callBack is called without a null check, so it must
         // not be null.

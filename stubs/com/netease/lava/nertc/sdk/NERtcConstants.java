@@ -1,0 +1,15 @@
+// Stand-in for the NERtc voice SDK's constants: the network connection types JXRtcConstants copies.
+package com.netease.lava.nertc.sdk;
+
+public class NERtcConstants {
+    public static class ConnectionType {
+        public static final int CONNECTION_UNKNOWN = 0;
+        public static final int CONNECTION_ETHERNET = 1;
+        public static final int CONNECTION_WIFI = 2;
+        public static final int CONNECTION_2G = 3;
+        public static final int CONNECTION_3G = 4;
+        public static final int CONNECTION_4G = 5;
+        public static final int CONNECTION_BLUETOOTH = 6;
+        public static final int CONNECTION_NONE = 7;
+    }
+}

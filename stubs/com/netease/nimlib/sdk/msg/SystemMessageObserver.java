@@ -1,0 +1,9 @@
+// Stand-in for the IM SDK's system message observer.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.SystemMessage;
+
+public interface SystemMessageObserver {
+    void observeReceiveSystemMsg(Observer<SystemMessage> observer, boolean register);
+}

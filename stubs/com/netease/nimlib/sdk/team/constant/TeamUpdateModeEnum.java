@@ -1,0 +1,5 @@
+// Stand-in for the IM SDK's team-info update mode: opaque to the project, only passed through.
+package com.netease.nimlib.sdk.team.constant;
+
+public enum TeamUpdateModeEnum {
+}
