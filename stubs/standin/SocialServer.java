@@ -104,6 +104,15 @@ public class SocialServer {
         lifetime = seconds;
     }
 
+    /** Hook: a peer logs in on its own device (POST login/sdk); returns its openid, or the refusal's msg. */
+    public static String peerLogin(String userid, String usertoken) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(start() + "/login/sdk").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(GSON.toJson(obj("userid", userid, "usertoken", usertoken)).getBytes(StandardCharsets.UTF_8));
+        JsonObject r = JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return r.has("data") ? r.getAsJsonObject("data").get("openid").getAsString() : r.get("msg").getAsString();
+    }
+
     /** Requests received and not yet answered. */
     public static int inFlight() {
         return IN_FLIGHT.get();

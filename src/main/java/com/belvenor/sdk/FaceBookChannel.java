@@ -335,6 +335,7 @@ public class FaceBookChannel extends BaseChannel {
                             }
                         }
                     }else{
+                        isShare=false;
                         channelCallback.fail(-1,"Please login to Facebook first") ;
                     }
                 }

@@ -1,0 +1,225 @@
+package com.pridarel.socialsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.pridarel.socialsdk.api.JXSocialApiManager;
+import com.pridarel.socialsdk.http.RespCallBack;
+import com.pridarel.socialsdk.im.JXSocialAccount;
+import com.pridarel.socialsdk.im.JXSocialHistory;
+import com.pridarel.socialsdk.im.JXSocialIMessage;
+import com.pridarel.socialsdk.im.JXSocialManager;
+import com.pridarel.socialsdk.im.JXSocialSession;
+import com.pridarel.socialsdk.im.JXSocialTeamMessage;
+import com.pridarel.socialsdk.im.callback.JXSocialCallBack;
+import com.pridarel.socialsdk.model.JXIMMessage;
+import com.pridarel.socialsdk.model.JXIMTeam;
+import com.pridarel.socialsdk.model.JXMessageReceipt;
+import com.pridarel.socialsdk.model.JXRecentSession;
+import com.pridarel.socialsdk.model.JXUserInfo;
+import com.pridarel.socialsdk.model.api.Friend;
+import com.pridarel.socialsdk.model.api.User;
+import com.pridarel.socialsdk.model.enumtype.JXIMSessionType;
+
+import org.cocos2dx.javascript.Host;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.Im;
+import standin.SocialServer;
+
+/** The IM jobs of the social SDK (L1-L6) and the messaging rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialImTest {
+    private static final String PEER = "20001";
+
+    /** Records what a callback got: the value, or the failure code. */
+    static final class Got<T> implements JXSocialCallBack<T>, RespCallBack<T> {
+        T value;
+        Integer code;
+        boolean called;
+
+        @Override public void onSuccess(T v) { value = v; called = true; }
+        @Override public void onFailed(int c) { code = c; called = true; }
+        @Override public void onException(Throwable e) { throw new AssertionError(e); }
+        @Override public void sucess(T v) { onSuccess(v); }
+        @Override public void fail(int c, String msg) { onFailed(c); }
+    }
+
+    /** Logs userid in the way the app does (social server, then IM) and returns the server's user. */
+    static User login(String userid) {
+        Got<User> got = new Got<>();
+        JXSocialSDK.getInstance().init("YOUR_APP_ID", "1", userid, "pw-" + userid, 1, got);
+        Host.settle();
+        assertNotNull("login of " + userid + " failed: " + got.code, got.value);
+        return got.value;
+    }
+
+    @Before
+    public void setUp() {
+        Host.start(true);
+    }
+
+    @Test
+    public void l1_loginReachesImAsTheServersOpenidAndLogoutLeaves() {
+        User me = login("alice");
+        assertEquals(me.getOpenid(), Im.currentAccount());
+        assertEquals(me.getOpenid(), JXSocialApiManager.getInstance().getUserOpenId());
+        JXSocialAccount.getInstance().logout();
+        Host.settle();
+        assertNull(Im.currentAccount());
+    }
+
+    @Test
+    public void l2_userInfoNotCachedIsFetchedFromTheDirectory() {
+        login("alice");
+        Im.setUser(PEER, "Bob", "bob.png");
+        List<JXUserInfo> got = new ArrayList<>();
+        JXSocialAccount.getInstance().getUserInfoById(PEER, (code, info, e) -> {
+            assertEquals(0, code);
+            got.add(info);
+        });
+        Host.settle();
+        assertEquals("Bob", got.get(0).getName());
+        assertEquals("Bob", JXSocialAccount.getInstance().getUserInfoById(PEER).getName());
+    }
+
+    @Test
+    public void l3_textReachesThePeerAndThePeersReplyIsObserved() {
+        String me = login("alice").getOpenid();
+        List<JXIMMessage> received = new ArrayList<>();
+        JXSocialIMessage.getInstance().observeReceiveMessage(received::addAll, true);
+        Got<JXIMMessage> sent = new Got<>();
+        JXSocialIMessage.getInstance().createTextMessage(PEER, SessionTypeEnum.P2P, "{\"content\":\"hi\"}", false, sent);
+        Host.settle();
+        assertEquals("{\"content\":\"hi\"}", sent.value.getText());
+        List<IMMessage> peerCopy = Im.history(PEER, me, SessionTypeEnum.P2P);
+        assertEquals("{\"content\":\"hi\"}", peerCopy.get(peerCopy.size() - 1).getContent());
+
+        Im.peerSend(PEER, me, SessionTypeEnum.P2P, "{\"content\":\"yo\"}");
+        Host.settle();
+        assertEquals(1, received.size());
+        assertEquals(PEER, received.get(0).getFrom());
+        assertEquals("{\"content\":\"yo\"}", received.get(0).getText());
+    }
+
+    @Test
+    public void l4_peerReadingASentMessageReportsAReceipt() {
+        login("alice");
+        List<JXMessageReceipt> receipts = new ArrayList<>();
+        JXSocialIMessage.getInstance().observeMessageReceipt(true, receipts::addAll);
+        JXSocialIMessage.getInstance().createTextMessage(PEER, SessionTypeEnum.P2P, "hi", false, new Got<>());
+        Host.settle();
+        Im.peerRead(PEER);
+        Host.settle();
+        assertEquals(1, receipts.size());
+        assertEquals(PEER, receipts.get(0).sessionId);
+    }
+
+    @Test
+    public void l5_historyGivesTheLatestMessagesOldestFirst() {
+        String me = login("alice").getOpenid();
+        for (String text : new String[]{"a", "b", "c"}) {
+            Im.peerSend(PEER, me, SessionTypeEnum.P2P, text);
+        }
+        Host.settle();
+        List<String> texts = new ArrayList<>();
+        JXSocialHistory.getInstance().queryMessageListEx(PEER, SessionTypeEnum.P2P, 0, QueryDirectionEnum.QUERY_OLD, 2, true,
+                (code, list, e) -> {
+                    assertEquals(200, code);
+                    for (JXIMMessage m : list) {
+                        texts.add(m.getText());
+                    }
+                });
+        Host.settle();
+        assertEquals(List.of("b", "c"), texts);
+    }
+
+    @Test
+    public void l6_recentContactsCarryUnreadLastMessageAndPeerName() {
+        String me = login("alice").getOpenid();
+        Im.setUser(PEER, "Bob", "bob.png");
+        Im.peerSend(PEER, me, SessionTypeEnum.P2P, "first");
+        Im.peerSend(PEER, me, SessionTypeEnum.P2P, "second");
+        Host.settle();
+        List<JXRecentSession> sessions = new ArrayList<>();
+        JXSocialSession.getInstance().queryRecentContacts((code, list, e) -> sessions.addAll(list));
+        Host.settle();
+        assertEquals(1, sessions.size());
+        JXRecentSession s = sessions.get(0);
+        assertEquals(PEER, s.getSession().getSessionId());
+        assertEquals(2, s.getUnreadCount());
+        assertEquals("second", s.getLastMessage().getText());
+        assertEquals("Bob", s.getAboutUser().getName());
+
+        JXSocialSession.getInstance().clearUnreadCount(PEER, SessionTypeEnum.P2P);
+        assertEquals(0, JXSocialSession.getInstance().getTotalUnreadCount());
+    }
+
+    @Test
+    public void teamTextLandsInTheTeamSession() {
+        String me = login("alice").getOpenid();
+        Got<JXIMTeam> team = new Got<>();
+        JXSocialTeamMessage.getInstance().createTeam(new HashMap<>(), "Ludo", List.of(PEER), team);
+        Host.settle();
+        String tid = team.value.getId();
+        Got<JXIMMessage> sent = new Got<>();
+        JXSocialIMessage.getInstance().createTextMessage(tid, SessionTypeEnum.Team, "gg", false, sent);
+        Host.settle();
+        assertEquals(JXIMSessionType.JXIMSessionTypeTeam, sent.value.getSession().getSessionType());
+        List<IMMessage> teamSession = Im.history(me, tid, SessionTypeEnum.Team);
+        assertEquals("gg", teamSession.get(teamSession.size() - 1).getContent());
+        assertTrue(Im.history(me, tid, SessionTypeEnum.P2P).isEmpty());
+    }
+
+    @Test
+    public void fileMessageCarriesItsMapToThePeer() throws Exception {
+        String me = login("alice").getOpenid();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "board.txt");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("board".getBytes());
+        }
+        Map<String, Object> map = new HashMap<>();
+        map.put("game", "ludo");
+        Got<JXIMMessage> sent = new Got<>();
+        JXSocialIMessage.getInstance().createFileMessage(PEER, SessionTypeEnum.P2P, file.getPath(), map, false, sent);
+        Host.settle();
+        assertEquals("ludo", sent.value.getRemoteExt().get("game"));
+        List<IMMessage> peerCopy = Im.history(PEER, me, SessionTypeEnum.P2P);
+        Map<String, Object> ext = peerCopy.get(peerCopy.size() - 1).getRemoteExtension();
+        assertEquals("ludo", ext.get("game"));
+        assertEquals("YOUR_APP_ID", ext.get("appid"));
+    }
+
+    @Test
+    public void friendChangeNotificationEditsTheLocalUsersFriendRow() throws Exception {
+        String bob = SocialServer.peerLogin("bob", "pw");
+        String me = login("alice").getOpenid();
+        JXSocialApiManager.getInstance().friends(new Got<Friend>());
+        Host.settle();
+        List<Object> passedOn = new ArrayList<>();
+        JXSocialIMessage.getInstance().observeCustomNotification(true, passedOn::add);
+        Im.customNotification(bob, "{\"type\":0,\"action\":\"add\"}");
+        Host.settle();
+        List<Friend.ListDTO> list = JXSocialManager.getInstance().getSession().getFriendDao().load(me).getList();
+        assertEquals(1, list.size());
+        assertEquals(bob, list.get(0).getOi());
+        assertEquals("bob", list.get(0).getNn());
+        assertTrue(passedOn.isEmpty());
+    }
+}
