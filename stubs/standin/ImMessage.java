@@ -62,10 +62,6 @@ public class ImMessage implements IMMessage, Cloneable {
         return uuid;
     }
 
-    public void setUuid(String uuid) {
-        this.uuid = uuid;
-    }
-
     @Override
     public String getServerId() {
         return serverId;
@@ -87,10 +83,6 @@ public class ImMessage implements IMMessage, Cloneable {
     @Override
     public SessionTypeEnum getSessionType() {
         return sessionType;
-    }
-
-    public void setSessionType(SessionTypeEnum sessionType) {
-        this.sessionType = sessionType;
     }
 
     @Override
@@ -132,10 +124,6 @@ public class ImMessage implements IMMessage, Cloneable {
     @Override
     public MsgTypeEnum getMsgType() {
         return msgType;
-    }
-
-    public void setMsgType(MsgTypeEnum msgType) {
-        this.msgType = msgType;
     }
 
     @Override
@@ -198,10 +186,6 @@ public class ImMessage implements IMMessage, Cloneable {
     @Override
     public Map<String, Object> getLocalExtension() {
         return localExtension;
-    }
-
-    public void setLocalExtension(Map<String, Object> localExtension) {
-        this.localExtension = localExtension;
     }
 
     @Override
