@@ -1,7 +1,11 @@
 package org.cocos2dx.javascript;
 
+import android.content.Context;
+
 import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.AdjustEvent;
+import com.pridarel.ludoand.R;
 
 public class AdjustSDK {
 
@@ -15,6 +19,8 @@ public class AdjustSDK {
     }
 
     public void initAdjustSDK() {
+        Context context = AppActivity.getContext().getApplicationContext();
+        Adjust.onCreate(new AdjustConfig(context, context.getString(R.string.adjust_app_token), AdjustConfig.ENVIRONMENT_SANDBOX));
     }
 
     public static void EventReport(String evnetTagKey) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 
+import com.adjust.sdk.Adjust;
 import com.belvenor.sdk.FaceBookChannel;
 import com.belvenor.sdk.GooglePlayChannel;
 import com.belvenor.sdk.pay.BillingClientHelper;
@@ -27,6 +28,7 @@ public class AppActivity extends Cocos2dxActivity {
         JXSocialManager.getInstance().initConfiguration(this);
         AdsHelper.init(this);
         BillingClientHelper.initBillingClient(this);
+        AdjustSDK.getInstance().initAdjustSDK();
     }
 
     // JS runs on the engine's GL thread.
@@ -83,12 +85,14 @@ public class AppActivity extends Cocos2dxActivity {
         super.onResume();
         AdsHelper.onResume(this);
         GooglePlayChannel.onResume(this);
+        Adjust.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         AdsHelper.onPause(this);
+        Adjust.onPause();
     }
 
     @Override

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -253,12 +254,13 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j12AdjustRegistrationTagAlsoReportsSignUp() {
+    public void j12AdjustTakesEventsAndTheRegistrationTagAlsoReportsSignUp() {
         Host.start(true);
         AdjustSDK.EventReport("abc123");
         assertFalse(Host.printed().stream().anyMatch(l -> l.startsWith("FirebaseAnalytics logEvent: sign_up")));
         AdjustSDK.EventReport("9hlnd7");
         assertTrue(Host.printed().stream().anyMatch(l -> l.startsWith("FirebaseAnalytics logEvent: sign_up")));
+        assertTrue(ShadowLog.getLogsForTag("Adjust").stream().noneMatch(l -> l.msg.contains("not initialized")));
     }
 
     @Test

@@ -85,6 +85,7 @@ public final class Host {
         } else {
             shadowOf(app).denyPermissions(PERMISSIONS);
         }
+        shadowOf(app).grantPermissions(INTERNET); // granted at install; Adjust won't start without it
         location(LAT, LNG);
         clearJs();
         AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
