@@ -220,6 +220,9 @@ public class SocialImTest {
         assertEquals(1, list.size());
         assertEquals(bob, list.get(0).getOi());
         assertEquals("bob", list.get(0).getNn());
+        Im.customNotification(bob, "{\"type\":0,\"action\":\"delete\"}");
+        Host.settle();
+        assertTrue(JXSocialManager.getInstance().getSession().getFriendDao().load(me).getList().isEmpty());
         assertTrue(passedOn.isEmpty());
     }
 }

@@ -1038,9 +1038,9 @@ public class JXSocialIMessage implements IJXSocialMessage {
                             Friend.ListDTO listDTO = new Friend.ListDTO(friendInfo.getOi(), friendInfo.getNn(), friendInfo.getTi(), friendInfo.getAv(),
                                     friendInfo.getCm(), friendInfo.getSx(), friendInfo.getLl());
                             // The action string picks the edit. "add" appends the fetched entry,
-                            // creating the list if it is absent. "delete" removes an entry equal
-                            // to the fetched one, so it depends on ListDTO equality and expects a
-                            // non-null list. "modify" overwrites the first entry whose oi equals
+                            // creating the list if it is absent. "delete" removes the first entry
+                            // whose oi equals the sender, and expects a non-null list. "modify"
+                            // overwrites the first entry whose oi equals
                             // the sender. Any other action leaves the list as it was, and the row
                             // is still written back.
                             if (TextUtils.equals(action, "add")) {
@@ -1051,7 +1051,12 @@ public class JXSocialIMessage implements IJXSocialMessage {
                                 currentFriend.getList().add(listDTO);
                             } else if (TextUtils.equals(action, "delete")) {
                                 // 删除好友
-                                currentFriend.getList().remove(listDTO);
+                                for (Friend.ListDTO dto : currentFriend.getList()) {
+                                    if (dto.getOi().equals(uid)) {
+                                        currentFriend.getList().remove(dto);
+                                        break;
+                                    }
+                                }
                             } else if (TextUtils.equals(action, "modify")) {
                                 // 修改好友
                                 for (Friend.ListDTO dto : currentFriend.getList()) {
