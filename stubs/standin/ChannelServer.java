@@ -31,7 +31,7 @@ public final class ChannelServer {
     private static final Map<String, String> accounts = new HashMap<>();
     /** materialid -> {material, link} */
     private static final Map<String, String[]> materials = new HashMap<>();
-    /** share uuid -> the share as buryinPoint answered it, plus its reported result */
+    /** share uuid -> the share as buryinPoint answered it, with the fields and result that its report gave */
     private static final Map<String, JsonObject> shares = new HashMap<>();
     /** purchase token -> credit */
     private static final Map<String, JsonObject> credits = new HashMap<>();
@@ -52,13 +52,6 @@ public final class ChannelServer {
             server.start();
         }
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
     }
 
     public static void reset() {
@@ -179,12 +172,7 @@ public final class ChannelServer {
         if (uuid.isEmpty() || m == null) {
             return fail(1, uuid.isEmpty() ? "no uuid" : "no material " + str(req, "materialid"));
         }
-        JsonObject share = new JsonObject();
-        for (String k : SHARE_FIELDS) {
-            if (req.has(k)) {
-                share.add(k, req.get(k));
-            }
-        }
+        JsonObject share = shareFields(req, new JsonObject());
         share.addProperty("material", m[0]);
         boolean link = "url".equals(m[0]);
         share.addProperty("image", link ? "" : m[1]);
@@ -201,8 +189,18 @@ public final class ChannelServer {
         if (share == null) {
             return fail(1, "unknown share " + uuid);
         }
-        share.addProperty("result", str(req, "result"));
+        shareFields(req, share).addProperty("result", str(req, "result"));
         return ok(share.deepCopy());
+    }
+
+    /** Copies the share fields that req carries onto share. */
+    private static JsonObject shareFields(JsonObject req, JsonObject share) {
+        for (String k : SHARE_FIELDS) {
+            if (req.has(k)) {
+                share.add(k, req.get(k));
+            }
+        }
+        return share;
     }
 
     /** A purchase is credited once, if its original JSON names its token and product and carries the store's signature. */

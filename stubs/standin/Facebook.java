@@ -16,7 +16,7 @@ import java.util.Map;
 
 public final class Facebook {
     public static final int LOGIN_REQUEST = 0xFB01, SHARE_REQUEST = 0xFB02;
-    public static final String USER = "standin.facebook.user", ERROR = "standin.facebook.error";
+    public static final String USER = "standin.facebook.user";
     private static final Map<String, JSONObject> profiles = new HashMap<>();
     private static final List<String> shared = new ArrayList<>();
     private static ForResult dialog;
@@ -62,11 +62,6 @@ public final class Facebook {
     /** The user closes the open login or share dialog. */
     public static void userCancels() {
         take(0, "Facebook dialog").finish(Activity.RESULT_CANCELED, null);
-    }
-
-    /** The open login or share dialog ends with an error. */
-    public static void dialogFails(String message) {
-        take(0, "Facebook dialog").finish(Activity.RESULT_CANCELED, new Intent().putExtra(ERROR, message));
     }
 
     /** Whether the Facebook app is on the device (photo shares need it); default true. */

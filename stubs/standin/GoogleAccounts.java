@@ -7,8 +7,7 @@ import android.content.Intent;
 
 public final class GoogleAccounts {
     public static final String SIGN_IN = "standin.google.SIGN_IN";
-    public static final String ID = "id", EMAIL = "email", NAME = "name", PHOTO = "photo", STATUS = "status";
-    public static final int SIGN_IN_CANCELLED = 12501;
+    public static final String ID = "id", EMAIL = "email", NAME = "name", PHOTO = "photo";
     private static Activity activity;
     private static boolean emailRequested;
 
@@ -25,11 +24,6 @@ public final class GoogleAccounts {
         Intent data = new Intent().putExtra(ID, id).putExtra(NAME, displayName).putExtra(PHOTO, photoUrl);
         if (emailRequested) data.putExtra(EMAIL, email);
         screen.finish(Activity.RESULT_OK, data);
-    }
-
-    /** The user closes the sign-in screen. */
-    public static void userCancels() {
-        take().finish(Activity.RESULT_CANCELED, new Intent().putExtra(STATUS, SIGN_IN_CANCELLED));
     }
 
     public static void reset() {

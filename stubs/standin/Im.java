@@ -87,11 +87,6 @@ public final class Im implements AuthService, AuthServiceObserver, UserService, 
         ImMsgs.peerRead(from);
     }
 
-    /** Peer `from` revokes a message it sent to the current account; false if there is none with that uuid. */
-    public static boolean peerRevoke(String from, String uuid) {
-        return ImMsgs.peerRevoke(from, uuid);
-    }
-
     public static void customNotification(String from, String content) {
         if (current != null) {
             fire("custom", new CustomNotification(from, content));

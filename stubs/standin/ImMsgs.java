@@ -173,15 +173,6 @@ public final class ImMsgs implements MsgService, MsgServiceObserve, SystemMessag
         }
     }
 
-    static boolean peerRevoke(String from, String uuid) {
-        List<IMMessage> found = find(m -> m.getUuid().equals(uuid) && from.equals(m.getFromAccount()));
-        if (found.isEmpty()) {
-            return false;
-        }
-        revoke((ImMessage) found.get(0), from, null, null, 1);
-        return true;
-    }
-
     /** Takes the message out of the current account's session and the other side's copy, and reports it. */
     private static void revoke(ImMessage m, String revoker, String attach, String customInfo, int notificationType) {
         String me = Im.currentAccount();

@@ -84,11 +84,6 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
         return message.getUuid();
     }
 
-    /** A peer in the room kicks account out, as kickMember does for the current account; 0 or the failure code. */
-    public static int peerKick(String roomId, String operator, String account) {
-        return instance.kick(roomId, operator, account, null);
-    }
-
     private Mb enter(String roomId, String account, String nick, String avatar, Map<String, Object> extension) {
         Room r = rooms.computeIfAbsent(roomId, id -> new Room(id, account));
         Mb m = r.member(account);

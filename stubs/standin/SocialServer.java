@@ -82,13 +82,6 @@ public class SocialServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
     public static synchronized void reset() {
         byUserid.clear();
         byOpenid.clear();

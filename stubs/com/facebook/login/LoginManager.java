@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
-import com.facebook.FacebookAuthorizationException;
 import com.facebook.FacebookCallback;
 
 import java.util.Collection;
@@ -24,10 +23,7 @@ public class LoginManager {
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
         callbackManager.register(Facebook.LOGIN_REQUEST, (resultCode, data) -> {
-            String error = data == null ? null : data.getStringExtra(Facebook.ERROR);
-            if (error != null) {
-                callback.onError(new FacebookAuthorizationException(error));
-            } else if (resultCode != Activity.RESULT_OK) {
+            if (resultCode != Activity.RESULT_OK) {
                 callback.onCancel();
             } else {
                 AccessToken token = new AccessToken(applicationId, data.getStringExtra(Facebook.USER));

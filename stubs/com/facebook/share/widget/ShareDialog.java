@@ -5,7 +5,6 @@ import android.app.Activity;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
@@ -18,10 +17,7 @@ public class ShareDialog {
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
         callbackManager.register(Facebook.SHARE_REQUEST, (resultCode, data) -> {
-            String error = data == null ? null : data.getStringExtra(Facebook.ERROR);
-            if (error != null) {
-                callback.onError(new FacebookException(error));
-            } else if (resultCode == Activity.RESULT_OK) {
+            if (resultCode == Activity.RESULT_OK) {
                 callback.onSuccess(new Sharer.Result());
             } else {
                 callback.onCancel();
@@ -33,8 +29,8 @@ public class ShareDialog {
         return contentType == ShareLinkContent.class || Facebook.appInstalled();
     }
 
-    // The docs say this static form invokes no callback; here it ends like every share, as an activity result that the
-    // activity's CallbackManager hands to the share callback registered on it (gaps S2).
+    // Opens the share dialog (standin.Facebook) on the content. The user's choice comes back as an activity result,
+    // which the activity's CallbackManager hands to the share callback registered on it, as for any share here.
     public static void show(Activity activity, ShareContent content) {
         Facebook.open(activity, Facebook.SHARE_REQUEST, content);
     }

@@ -57,7 +57,8 @@ public class FaceBookChannel extends BaseChannel {
     private static ChannelCallback channelCallback;
     /**
      * Blocks overlapping shares in getdata. It is cleared by every share callback, by a failed
-     * download, by a missing local file and by an exception in doShare.
+     * download, by a missing local file, when the photo dialog can't show and by an exception in
+     * doShare.
      */
     public static boolean isShare=false;
 

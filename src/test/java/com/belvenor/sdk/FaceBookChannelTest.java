@@ -64,6 +64,7 @@ public class FaceBookChannelTest {
         m.put("uuid", uuid);
         m.put("materialid", materialid);
         m.put("func", "invite");
+        m.put("custom", "table-" + uuid);
         return m;
     }
 
@@ -110,6 +111,7 @@ public class FaceBookChannelTest {
         Facebook.userShares();
         Host.settle();
         assertEquals("ok", link.only().getString("result"));
+        assertEquals("table-s-1", link.only().getString("custom"));
         assertEquals("s-2", photo.only().getString("uuid"));
         assertEquals("ok", photo.only().getString("result"));
         assertEquals(Arrays.asList("link https://game.example/invite", "photo [64x48]"), Facebook.shared());

@@ -1,15 +1,10 @@
 package com.pridarel.openmediation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
-import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.Host;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,11 +22,10 @@ import standin.Ads;
 public class AdsHelperTest {
     private final List<Integer> got = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper(), m -> got.add(m.what));
-    private AppActivity app;
 
     @Before
     public void start() {
-        app = Host.start(true); // AppActivity ran AdsHelper.init: an ad is loaded
+        Host.start(true); // AppActivity ran AdsHelper.init: an ad is loaded
     }
 
     private void show() {
@@ -40,17 +34,12 @@ public class AdsHelperTest {
     }
 
     @Test
-    public void watchedAdRewardsOnceAndFollowsTheActivity() {
+    public void watchedAdRewardsOnce() {
         AdsHelper.listener(handler);
         show();
         Ads.userWatchesToEnd();
         Host.settle();
         assertEquals(Arrays.asList(1), got);
-
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(app);
-        assertTrue(Ads.paused());
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(app);
-        assertFalse(Ads.paused());
     }
 
     @Test

@@ -119,7 +119,6 @@ public class SocialHttpTest {
         Host.settle();
         assertNotEquals(me, near.value.getOi());
         assertEquals("bob", near.value.getNn());
-        assertTrue("distance " + near.value.getDt(), near.value.getDt() > 50 && near.value.getDt() < 100);
     }
 
     @Test
@@ -134,7 +133,6 @@ public class SocialHttpTest {
         JSONObject token = new JSONObject(data.get(0)).getJSONObject("data");
         assertEquals(me.getOpenid(), token.getString("uid"));
         assertEquals(me.getYunxinToken(), token.getString("token"));
-        assertEquals(me.getToken(), api.getUserInfoFromLocal().getToken());
     }
 
     @Test

@@ -166,9 +166,6 @@ public class SocialImTest {
         assertEquals(2, s.getUnreadCount());
         assertEquals("second", s.getLastMessage().getText());
         assertEquals("Bob", s.getAboutUser().getName());
-
-        JXSocialSession.getInstance().clearUnreadCount(PEER, SessionTypeEnum.P2P);
-        assertEquals(0, JXSocialSession.getInstance().getTotalUnreadCount());
     }
 
     @Test

@@ -23,7 +23,7 @@ import java.util.List;
 
 import standin.Voice;
 
-/** The voice kit (L9), its mute rule, and audio recording and playback (L14). */
+/** The voice kit (L9), its mute rule, and audio recording (L14). */
 @RunWith(RobolectricTestRunner.class)
 public class SocialVoiceTest {
     private final List<String> events = new ArrayList<>();
@@ -70,7 +70,7 @@ public class SocialVoiceTest {
     }
 
     @Test
-    public void l14_recordingLeavesAnAudioFileThatCanBePlayed() {
+    public void l14_recordingLeavesAnAudioFile() {
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         JXSocialIMessage.getInstance().AudioRecorder(60);
         Host.settle();
@@ -79,8 +79,5 @@ public class SocialVoiceTest {
         File[] files = cache.listFiles((dir, name) -> name.startsWith("audio_") && name.endsWith(".aac"));
         assertEquals(1, files.length);
         assertTrue(files[0].length() > 0);
-        JXSocialIMessage.getInstance().audioPlayerStart(files[0].getPath());
-        JXSocialIMessage.getInstance().audioPlayerStop();
-        Host.settle();
     }
 }

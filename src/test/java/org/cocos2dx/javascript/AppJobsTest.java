@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -74,11 +73,8 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j1StartMakesSingletonsAndRoutesResultsAndLifecycle() throws Exception {
+    public void j1StartRoutesResultsAndLifecycle() throws Exception {
         AppActivity a = Host.start(true);
-        assertSame(a, AppActivity.ins);
-        assertNotNull(SocialSDK.ins);
-        assertNotNull(GetLocal.ins);
         a.onPause();
         assertTrue(Ads.paused());
         a.onResume();

@@ -22,10 +22,12 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import standin.Store;
+
 /**
  * Script lines: `Class.method(args)` with JSON literal args ("text", 12, true, null); Class is fully qualified or in
  * org.cocos2dx.javascript; the public static method of that name and arity is called. An argument `$` stands for
- * the value the last call returned. Lines starting with # are echoed.
+ * the value the last call returned. Lines starting with # are echoed. Store.setPaying is refused: only a test may call it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
@@ -34,7 +36,6 @@ public class AppLauncher {
     @Test
     public void run() throws Exception {
         Host.start(!"false".equals(System.getProperty("grant")));
-        int shown = Host.notifications().size();
         Object last = null;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("script", "examples/chat.calls")))) {
             line = line.trim();
@@ -42,6 +43,7 @@ public class AppLauncher {
                 continue;
             }
             System.out.println(line.startsWith("#") ? line : "> " + line);
+            List<Notification> before = Host.notifications();
             Matcher m = CALL.matcher(line);
             if (line.startsWith("#")) {
                 continue;
@@ -70,21 +72,24 @@ public class AppLauncher {
             } catch (ReflectiveOperationException | RuntimeException e) {
                 System.out.println("! " + e);
             }
-            List<Notification> all = Host.notifications();
-            for (Notification n : all.subList(Math.min(shown, all.size()), all.size())) {
-                System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
-                        + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            for (Notification n : Host.notifications()) {
+                if (before.stream().noneMatch(b -> b == n)) { // posted by this line, new or replacing one with its id
+                    System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | "
+                            + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
             }
-            shown = all.size();
         }
     }
 
-    private static Method find(String name, String method, int arity) throws ClassNotFoundException, NoSuchMethodException {
+    private static Method find(String name, String method, int arity) throws ReflectiveOperationException {
         Class<?> c;
         try {
             c = Class.forName(name.contains(".") ? name : "org.cocos2dx.javascript." + name);
         } catch (ClassNotFoundException e) {
             c = Class.forName("org.cocos2dx.javascript." + name);
+        }
+        if (c == Store.class && method.equals("setPaying")) {
+            throw new IllegalAccessException("the store answers unpaid from every start; only a test may set it to pay");
         }
         for (Method m : c.getMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == arity && Modifier.isStatic(m.getModifiers())) {

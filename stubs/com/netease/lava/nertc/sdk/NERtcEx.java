@@ -21,7 +21,6 @@ public class NERtcEx {
 
     private Context context;
     private NERtcCallback callback;
-    private NERtcOption option;
     private boolean autoSubscribe = true;
     private String channel;
     private long uid;
@@ -46,7 +45,6 @@ public class NERtcEx {
         }
         this.context = context;
         this.callback = callback;
-        this.option = option;
         return 0;
     }
 
@@ -91,7 +89,6 @@ public class NERtcEx {
     public void release() {
         context = null;
         callback = null;
-        option = null;
         autoSubscribe = true;
         channel = null;
         localAudio = volumeIndication = subscribeAll = false;

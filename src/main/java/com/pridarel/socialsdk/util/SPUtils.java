@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Reads and writes the SDK's values in one SharedPreferences file. The typed getter or putter is
- * picked by the type of the value (put) or of the default (get); other types are stored as text.
+ * Reads and writes the SDK's values, all of them text, in one SharedPreferences file.
  */
 public class SPUtils {
 
@@ -15,33 +14,11 @@ public class SPUtils {
         return context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public static void put(Context context, String key, Object value) {
-        SharedPreferences.Editor editor = sp(context).edit();
-        if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else {
-            editor.putString(key, value == null ? null : value.toString());
-        }
-        editor.apply();
+    public static void put(Context context, String key, String value) {
+        sp(context).edit().putString(key, value).apply();
     }
 
-    public static Object get(Context context, String key, Object defaultValue) {
-        SharedPreferences sp = sp(context);
-        if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        }
-        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+    public static String get(Context context, String key, String defaultValue) {
+        return sp(context).getString(key, defaultValue);
     }
 }

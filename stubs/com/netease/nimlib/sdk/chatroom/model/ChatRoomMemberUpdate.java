@@ -6,7 +6,6 @@ import java.util.Map;
 public class ChatRoomMemberUpdate {
     private String nick, avatar;
     private Map<String, Object> extension;
-    private boolean needSave;
 
     public void setNick(String nick) {
         this.nick = nick;
@@ -32,7 +31,7 @@ public class ChatRoomMemberUpdate {
         return extension;
     }
 
+    /** The stand-in's room keeps no role for offline members, so the flag changes nothing. */
     public void setNeedSave(boolean needSave) {
-        this.needSave = needSave;
     }
 }

@@ -21,6 +21,6 @@ public class GoogleSignIn {
             return new Task<>(new GoogleSignInAccount(data.getStringExtra(GoogleAccounts.ID), data.getStringExtra(GoogleAccounts.EMAIL),
                     data.getStringExtra(GoogleAccounts.NAME), data.getStringExtra(GoogleAccounts.PHOTO)), null);
         }
-        return new Task<>(null, new ApiException(data == null ? INTERNAL_ERROR : data.getIntExtra(GoogleAccounts.STATUS, INTERNAL_ERROR)));
+        return new Task<>(null, new ApiException(INTERNAL_ERROR));
     }
 }
