@@ -57,8 +57,8 @@ public class FaceBookChannel extends BaseChannel {
     private static ChannelCallback channelCallback;
     /**
      * Blocks overlapping shares in getdata. It is cleared by every share callback, by a failed
-     * download, by a missing local file, when the photo dialog can't show and by an exception in
-     * doShare.
+     * download, by a missing local file, when the link or photo dialog can't show and by an
+     * exception in doShare; each of these also reaches the caller.
      */
     public static boolean isShare=false;
 
@@ -310,7 +310,10 @@ public class FaceBookChannel extends BaseChannel {
                         ShareLinkContent linkContent = new ShareLinkContent.Builder()
                                 .setContentUrl(Uri.parse(json.getString("url")))
                                 .build();
-                        ShareDialog.show(activity, linkContent);
+                        _fbShareDialog.show(linkContent);
+                    } else {
+                        isShare=false;
+                        channelCallback.fail(-1,"link share can't show");
                     }
                 } else if (method == 2) {
                     //分享图片
@@ -343,8 +346,9 @@ public class FaceBookChannel extends BaseChannel {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                Log.e(TAG, e.getMessage().toString());
+                Log.e(TAG, String.valueOf(e.getMessage()));
                 isShare=false;
+                callback.fail(-1, e.getMessage());
             }
 
     }
@@ -363,7 +367,7 @@ public class FaceBookChannel extends BaseChannel {
                         .addPhoto(photo)
                         .build();
 
-                _fbShareDialog.show(activity, photoContent);
+                _fbShareDialog.show(photoContent);
             }
         });
     }
@@ -412,9 +416,9 @@ public class FaceBookChannel extends BaseChannel {
                     inter.getCall(bmImg);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // A download failure only clears the share flag; no callback reaches the
-                    // caller.
+                    // A download failure clears the share flag and fails the share.
                     isShare=false;
+                    channelCallback.fail(-1,"photo download failed");
                 }
             }
         }).start();

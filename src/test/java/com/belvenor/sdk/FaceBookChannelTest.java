@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -134,10 +135,18 @@ public class FaceBookChannelTest {
     }
 
     @Test
-    public void photoThatCannotShowFailsAndFreesTheLock() throws Exception {
+    public void shareThatCannotGoOnFailsAndFreesTheLock() throws Exception {
         Facebook.setAppInstalled(false);
         assertEquals(Arrays.asList("fail -1 Please login to Facebook first"), getdata("s-1", "m-photo").got);
-        Answer link = getdata("s-2", "m-link");
+        Facebook.setAppInstalled(true);
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        ChannelServer.addMaterial("m-gone", "image", "http://127.0.0.1:" + closed.getLocalPort() + "/gone.png");
+        assertEquals(Arrays.asList("fail -1 photo download failed"), getdata("s-2", "m-gone").got);
+        Answer noImage = new Answer();
+        FaceBookChannel.doShare(app, "{\"material\":\"url\"}", noImage);
+        assertEquals(Arrays.asList("fail -1 No value for image"), noImage.got);
+        Answer link = getdata("s-3", "m-link");
         Facebook.userShares();
         Host.settle();
         assertEquals("ok", link.only().getString("result"));
