@@ -70,9 +70,10 @@ public class FCMMessageService extends FirebaseMessagingService {
 
         Intent intent = new Intent(this, AppActivity.class); //点击后跳转的页面
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT makes the pending intent usable once. CLEAR_TOP brings an existing
-        // AppActivity forward and closes activities above it.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT makes the pending intent usable once; the notification's id as request code
+        // gives each notification its own. CLEAR_TOP brings an existing AppActivity forward and
+        // closes activities above it.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, notifyId /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder =

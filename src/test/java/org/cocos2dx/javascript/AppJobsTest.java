@@ -267,5 +267,11 @@ public class AppJobsTest {
         assertEquals(1, shown.size());
         assertEquals("Hi", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Your turn", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        Push.deliver("Hi", "Still your turn");
+        shown = Host.notifications();
+        assertEquals(2, shown.size());
+        for (Notification n : shown) {
+            n.contentIntent.send(); // each tap opens the game, whichever comes first
+        }
     }
 }
