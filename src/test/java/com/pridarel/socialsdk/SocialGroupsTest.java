@@ -65,6 +65,13 @@ public class SocialGroupsTest {
         assertEquals(me, online.value.get(0).getOpenid());
         assertEquals("alice", online.value.get(0).getNickname());
         assertEquals("30001", online.value.get(1).getOpenid());
+
+        ImRooms.peerEnter("Café 2", "30001", "Zed"); // a room name with a space and an accent
+        Got<List<MemberInfo>> other = new Got<>();
+        JXSocialApiManager.getInstance().roomMemberList("Café 2", other);
+        Host.settle();
+        assertEquals(1, other.value.size());
+        assertEquals("30001", other.value.get(0).getOpenid());
     }
 
     @Test

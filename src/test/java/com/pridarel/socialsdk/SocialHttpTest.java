@@ -14,6 +14,7 @@ import com.github.dfqin.grantor.PermissionActivity;
 import com.pridarel.socialsdk.SocialImTest.Got;
 import com.pridarel.socialsdk.api.IJXSocialApiManager;
 import com.pridarel.socialsdk.api.JXSocialApiManager;
+import com.pridarel.socialsdk.http.Http;
 import com.pridarel.socialsdk.http.ReqCallback;
 import com.pridarel.socialsdk.im.JXSocialManager;
 import com.pridarel.socialsdk.model.api.BaseModel;
@@ -162,6 +163,29 @@ public class SocialHttpTest {
         api.setNickname("Neo", set);
         Host.settle();
         assertEquals(Integer.valueOf(401), set.code);
+    }
+
+    @Test
+    public void withNoUserStoredAPostIsAnsweredAndThereIsNoOpenid() {
+        Got<User> login = new Got<>();
+        JXSocialSDK.getInstance().init("YOUR_APP_ID", "1", "alice", "", 1, login);
+        Host.settle();
+        assertEquals(Integer.valueOf(400), login.code); // refused, so no user is stored
+        Got<BaseModel> set = new Got<>();
+        api.setNickname("Neo", set);
+        Host.settle();
+        assertEquals(Integer.valueOf(401), set.code);
+        assertNull(api.getUserOpenId());
+    }
+
+    @Test
+    public void login2ReportsARefusedYunxinTokenRequest() {
+        Http.setEnv(1);
+        SocialServer.setTokenLifetime(-1); // every access token is already expired, so yunXin/token is refused
+        Got<User> got = new Got<>();
+        JXSocialManager.getInstance().init2("alice", "pw", got);
+        Host.settle();
+        assertEquals(Integer.valueOf(401), got.code);
     }
 
     @Test

@@ -164,6 +164,7 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                                     @Override
                                     public void fail(int code, String data) {
                                         Log.e("socialsdk", "loadUserTokenFromSelfRemote #fail: "+code+data );
+                                        reqCallback.fail(code, data);
                                     }
                                 });
                             }
@@ -727,7 +728,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
 
     @Override
     public String getUserOpenId() {
-        return getUserInfoFromLocal().getOpenid();
+        User user = getUserInfoFromLocal();
+        return user == null ? null : user.getOpenid();
     }
 
     /**

@@ -26,6 +26,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -103,7 +104,7 @@ public class Http {
         // value means no logged-in user.
         Object cum_usrinfo = SPUtils.get(Utils.getContext(), "Constant", "");
         if (TextUtils.isEmpty((String) cum_usrinfo) || name.equals("login/sdk")) {
-            sendPost(name, maps);
+            postmethod(name, maps, requestUrl);
             return;
         }
         String currentToken = ((String) cum_usrinfo);
@@ -428,9 +429,9 @@ public class Http {
                             //根据key获取value
                             String value = String.valueOf(entry.getValue());
                             System.out.println(key + "：" + String.valueOf(value));
-                            // Values go in through String.valueOf without encoding, so a null
+                            // Values go in through String.valueOf and are URL-encoded, so a null
                             // value is sent as "null"; HashMap gives no fixed order.
-                            paramet += "&" + key + "=" + value;
+                            paramet += "&" + key + "=" + URLEncoder.encode(value, "UTF-8");
                         }
                         /**
                          * 把第一个&字符去掉

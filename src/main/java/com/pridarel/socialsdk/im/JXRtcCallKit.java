@@ -958,9 +958,8 @@ public class JXRtcCallKit implements IJXRtcCallKit {
 		Map<Long, Integer> resMap = new HashMap<>(userIds.length);
 		for (long userId : userIds) {
 			int result = subscribeRemoteAudioStream(userId, subscribe);
-			// Only results equal to -1 are recorded. Other nonzero codes are not included, and an
-			// empty map means no call returned -1.
-			if (result == -1) {
+			// Every nonzero result is recorded, so an empty map means every call returned 0.
+			if (result != 0) {
 				resMap.put(userId, result);
 			}
 		}
