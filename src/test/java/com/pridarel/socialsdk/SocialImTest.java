@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.pridarel.socialsdk.api.JXSocialApiManager;
@@ -17,6 +18,8 @@ import com.pridarel.socialsdk.im.JXSocialManager;
 import com.pridarel.socialsdk.im.JXSocialSession;
 import com.pridarel.socialsdk.im.JXSocialTeamMessage;
 import com.pridarel.socialsdk.im.callback.JXSocialCallBack;
+import com.pridarel.socialsdk.im.callback.JXSocialOnEventCallBack;
+import com.pridarel.socialsdk.im.extension.CustomAttachParser;
 import com.pridarel.socialsdk.model.JXIMMessage;
 import com.pridarel.socialsdk.model.JXIMTeam;
 import com.pridarel.socialsdk.model.JXMessageReceipt;
@@ -100,10 +103,11 @@ public class SocialImTest {
     }
 
     @Test
-    public void l3_textReachesThePeerAndThePeersReplyIsObserved() {
+    public void l3_textReachesThePeerAndThePeersReplyIsObservedUntilUnregistered() {
         String me = login("alice").getOpenid();
         List<JXIMMessage> received = new ArrayList<>();
-        JXSocialIMessage.getInstance().observeReceiveMessage(received::addAll, true);
+        JXSocialOnEventCallBack<List<JXIMMessage>> onReceive = received::addAll;
+        JXSocialIMessage.getInstance().observeReceiveMessage(onReceive, true);
         Got<JXIMMessage> sent = new Got<>();
         JXSocialIMessage.getInstance().createTextMessage(PEER, SessionTypeEnum.P2P, "{\"content\":\"hi\"}", false, sent);
         Host.settle();
@@ -116,6 +120,15 @@ public class SocialImTest {
         assertEquals(1, received.size());
         assertEquals(PEER, received.get(0).getFrom());
         assertEquals("{\"content\":\"yo\"}", received.get(0).getText());
+        JXSocialIMessage.getInstance().observeReceiveMessage(onReceive, false);
+        Im.peerSend(PEER, me, SessionTypeEnum.P2P, "{\"content\":\"bye\"}");
+        Host.settle();
+        assertEquals(1, received.size());
+    }
+
+    @Test
+    public void customAttachmentWithNoDataPacksToWhatTheParserReads() {
+        assertNotNull(new CustomAttachParser().parse(CustomAttachParser.packData(null)));
     }
 
     @Test
@@ -204,13 +217,14 @@ public class SocialImTest {
     }
 
     @Test
-    public void friendChangeNotificationEditsTheLocalUsersFriendRow() throws Exception {
+    public void friendChangeNotificationEditsTheLocalUsersFriendRowOthersReachTheCaller() throws Exception {
         String bob = SocialServer.peerLogin("bob", "pw");
         String me = login("alice").getOpenid();
         JXSocialApiManager.getInstance().friends(new Got<Friend>());
         Host.settle();
         List<Object> passedOn = new ArrayList<>();
-        JXSocialIMessage.getInstance().observeCustomNotification(true, passedOn::add);
+        JXSocialOnEventCallBack<CustomNotification> onNotice = passedOn::add;
+        JXSocialIMessage.getInstance().observeCustomNotification(true, onNotice);
         Im.customNotification(bob, "{\"type\":0,\"action\":\"add\"}");
         Host.settle();
         List<Friend.ListDTO> list = JXSocialManager.getInstance().getSession().getFriendDao().load(me).getList();
@@ -221,5 +235,20 @@ public class SocialImTest {
         Host.settle();
         assertTrue(JXSocialManager.getInstance().getSession().getFriendDao().load(me).getList().isEmpty());
         assertTrue(passedOn.isEmpty());
+
+        Friend row = JXSocialManager.getInstance().getSession().getFriendDao().load(me);
+        row.setList(null);
+        JXSocialManager.getInstance().getSession().getFriendDao().update(row);
+        Im.customNotification(bob, "{\"type\":0,\"action\":\"modify\"}");
+        Im.customNotification(bob, "{\"type\":0,\"action\":\"delete\"}");
+        Im.customNotification(bob, "");
+        Im.customNotification(bob, "ready?");
+        Host.settle();
+        assertNull(JXSocialManager.getInstance().getSession().getFriendDao().load(me).getList());
+        assertEquals(2, passedOn.size());
+        JXSocialIMessage.getInstance().observeCustomNotification(false, onNotice);
+        Im.customNotification(bob, "{\"type\":1}");
+        Host.settle();
+        assertEquals(2, passedOn.size());
     }
 }

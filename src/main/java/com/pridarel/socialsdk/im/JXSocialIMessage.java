@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -64,6 +65,7 @@ import com.pridarel.socialsdk.util.Utils;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -77,6 +79,8 @@ public class JXSocialIMessage implements IJXSocialMessage {
     public static final String TAG = JXSocialIMessage.class.getSimpleName();
     private AudioRecorder recorder;
     private AudioPlayer player;
+    /** The observer registered for each caller's callback (by identity), per observer class. */
+    private final Map<Class<?>, Map<Object, Observer<?>>> observers = new HashMap<>();
 
     private static class SocialIMessageHolder {
         /**
@@ -111,6 +115,17 @@ public class JXSocialIMessage implements IJXSocialMessage {
         message.setRemoteExtension(map);
     }
 
+    /**
+     * Gives the observer to pass to NIM for callBack: on register the one already kept for it, or
+     * made, which is kept; on unregister the kept one, which is forgotten, so that NIM removes the
+     * observer it was given. made's class tells apart the events one callback may observe.
+     */
+    private <T> Observer<T> observer(Object callBack, Observer<T> made, boolean register) {
+        Map<Object, Observer<?>> byCallBack = observers.computeIfAbsent(made.getClass(), k -> new IdentityHashMap<>());
+        Observer<?> kept = register ? byCallBack.putIfAbsent(callBack, made) : byCallBack.remove(callBack);
+        return kept == null ? made : (Observer<T>) kept;
+    }
+
     @Override
     public void createTextMessage(String account, SessionTypeEnum sessionType, String text, boolean needSave, JXSocialCallBack<JXIMMessage> socialCallBack) {
         createTextMessage(account, sessionType, text, null, needSave, socialCallBack);
@@ -122,14 +137,14 @@ public class JXSocialIMessage implements IJXSocialMessage {
         // nothing and never calls the callback.
         if (sessionType == SessionTypeEnum.P2P) {
             ISendMessageStrategy strategy = (ISendMessageStrategy) SendMessageSwitcher.getInstance().createStrategy(P2PSendMessage.class);
-            strategy.sendMessage(account, text, map, true, socialCallBack);
+            strategy.sendMessage(account, text, map, needSave, socialCallBack);
         } else if (sessionType == SessionTypeEnum.Team) {
             P2PSendMessage strategy = (P2PSendMessage) SendMessageSwitcher.getInstance().createStrategy(P2PSendMessage.class);
             strategy.sessionType = SessionTypeEnum.Team;
-            strategy.sendMessage(account, text, map, true, socialCallBack);
+            strategy.sendMessage(account, text, map, needSave, socialCallBack);
         } else if (sessionType == SessionTypeEnum.ChatRoom) {
             ISendMessageStrategy strategy = (ISendMessageStrategy) SendMessageSwitcher.getInstance().createStrategy(ChatRoomSendMessage.class);
-            strategy.sendMessage(account, text, map, true, socialCallBack);
+            strategy.sendMessage(account, text, map, needSave, socialCallBack);
         }
     }
 
@@ -304,6 +319,9 @@ public class JXSocialIMessage implements IJXSocialMessage {
             long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
             int height = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
             int width = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             if (sessionType == SessionTypeEnum.P2P) {
                 IMMessage message = MessageBuilder.createVideoMessage(account, sessionType, file, duration, width, height, null);
                 setRemoteExt(message, map);
@@ -720,7 +738,7 @@ public class JXSocialIMessage implements IJXSocialMessage {
                 socialOnEventCallBack.onEvent(IMMessageUtil.imMessageToJXIMMessageWithCheck(messageList));
             }
         };
-        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(observer(socialOnEventCallBack, incomingMessageObserver, register), register);
     }
 
     @Override
@@ -736,7 +754,7 @@ public class JXSocialIMessage implements IJXSocialMessage {
                     socialOnEventCallBack.onEvent(IMMessageUtil.chatRoomMessagesToJXChatRoomMessageExtension2(messages));
                 }
             };
-            NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(incomingChatRoomMessage, register);
+            NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(observer(socialOnEventCallBack, incomingChatRoomMessage, register), register);
         }
     }
 
@@ -784,7 +802,7 @@ public class JXSocialIMessage implements IJXSocialMessage {
                 callBack.onEvent(jxProgress);
             }
         };
-        NIMClient.getService(MsgServiceObserve.class).observeAttachmentProgress(progressObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeAttachmentProgress(observer(callBack, progressObserver, register), register);
     }
 
     @Override
@@ -842,7 +860,7 @@ public class JXSocialIMessage implements IJXSocialMessage {
                 callBack.onEvent(notification);
             }
         };
-        NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(revokeMessageObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(observer(callBack, revokeMessageObserver, register), register);
     }
 
     @Override
@@ -853,7 +871,7 @@ public class JXSocialIMessage implements IJXSocialMessage {
                 callBack.onEvent(IMMessageUtil.imMessageToJXIMMessage(message));
             }
         };
-        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(messageStatusObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeMsgStatus(observer(callBack, messageStatusObserver, register), register);
     }
 
     @Override
@@ -880,12 +898,12 @@ public class JXSocialIMessage implements IJXSocialMessage {
                 callBack.onEvent(jxMessageReceipts);
             }
         };
-        NIMClient.getService(MsgServiceObserve.class).observeMessageReceipt(messageReceiptObserver, register);
+        NIMClient.getService(MsgServiceObserve.class).observeMessageReceipt(observer(callBack, messageReceiptObserver, register), register);
     }
 
     @Override
     public void registerNimBroadcastMessage(boolean register, final JXSocialOnEventCallBack<JXBroadcastMessage> callBack) {
-        NIMClient.getService(MsgServiceObserve.class).observeBroadcastMessage(new Observer<BroadcastMessage>() {
+        NIMClient.getService(MsgServiceObserve.class).observeBroadcastMessage(observer(callBack, new Observer<BroadcastMessage>() {
             @Override
             public void onEvent(BroadcastMessage param) {
                 // Only id, sender, time and content are copied from the broadcast.
@@ -893,18 +911,18 @@ public class JXSocialIMessage implements IJXSocialMessage {
                         param.getTime(), param.getContent());
                 callBack.onEvent(message);
             }
-        }, register);
+        }, register), register);
     }
 
     @Override
     public void registerSystemMessage(boolean register, final JXSocialOnEventCallBack<JXIMSystemMessage> socialOnEventCallBack) {
-        NIMClient.getService(SystemMessageObserver.class).observeReceiveSystemMsg(new Observer<SystemMessage>() {
+        NIMClient.getService(SystemMessageObserver.class).observeReceiveSystemMsg(observer(socialOnEventCallBack, new Observer<SystemMessage>() {
             @Override
             public void onEvent(SystemMessage param) {
                 // System messages are wrapped unchanged in JXIMSystemMessage.
                 socialOnEventCallBack.onEvent(new JXIMSystemMessage(param));
             }
-        }, register);
+        }, register), register);
     }
 
     @Override
@@ -935,6 +953,7 @@ public class JXSocialIMessage implements IJXSocialMessage {
 
             }
         };
+        audioPlayerStop();
         player = new AudioPlayer(Utils.getContext(), path, listener);
         // Plays on the music stream. The listener ignores every player event, so the end of
         // playback and errors are not reported to callers.
@@ -1008,14 +1027,19 @@ public class JXSocialIMessage implements IJXSocialMessage {
 
     @Override
     public void observeCustomNotification(boolean register, JXSocialOnEventCallBack<CustomNotification> notificationRegularSocialCallBack) {
-        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(new Observer<CustomNotification>() {
+        NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(observer(notificationRegularSocialCallBack, new Observer<CustomNotification>() {
             @Override
             public void onEvent(CustomNotification param) {
                 Gson gson = new Gson();
-                // The notification content must be JSON matching JXNotifyAction. A null or empty
-                // content makes Gson return null, and the getType call below then throws.
-                JXNotifyAction myAction = gson.fromJson(param.getContent(), JXNotifyAction.class);
-                if (myAction.getType() == 0) {
+                // The notification content is JSON matching JXNotifyAction. Empty content, or
+                // content that is no such JSON, is no friend-list change and reaches the caller.
+                JXNotifyAction myAction;
+                try {
+                    myAction = gson.fromJson(param.getContent(), JXNotifyAction.class);
+                } catch (JsonSyntaxException e) {
+                    myAction = null;
+                }
+                if (myAction != null && myAction.getType() == 0) {
                     String uid = param.getFromAccount();
 
                     String action = myAction.getAction();
@@ -1039,17 +1063,16 @@ public class JXSocialIMessage implements IJXSocialMessage {
                                     friendInfo.getCm(), friendInfo.getSx(), friendInfo.getLl());
                             // The action string picks the edit. "add" appends the fetched entry,
                             // creating the list if it is absent. "delete" removes the first entry
-                            // whose oi equals the sender, and expects a non-null list. "modify"
-                            // overwrites the first entry whose oi equals
-                            // the sender. Any other action leaves the list as it was, and the row
-                            // is still written back.
+                            // whose oi equals the sender, and "modify" overwrites it; both leave an
+                            // absent list absent. Any other action leaves the list as it was, and
+                            // the row is still written back.
                             if (TextUtils.equals(action, "add")) {
                                 // 添加好友
                                 if (currentFriend.getList() == null) {
                                     currentFriend.setList(new ArrayList<>());
                                 }
                                 currentFriend.getList().add(listDTO);
-                            } else if (TextUtils.equals(action, "delete")) {
+                            } else if (TextUtils.equals(action, "delete") && currentFriend.getList() != null) {
                                 // 删除好友
                                 for (Friend.ListDTO dto : currentFriend.getList()) {
                                     if (dto.getOi().equals(uid)) {
@@ -1057,7 +1080,7 @@ public class JXSocialIMessage implements IJXSocialMessage {
                                         break;
                                     }
                                 }
-                            } else if (TextUtils.equals(action, "modify")) {
+                            } else if (TextUtils.equals(action, "modify") && currentFriend.getList() != null) {
                                 // 修改好友
                                 for (Friend.ListDTO dto : currentFriend.getList()) {
                                     if (dto.getOi().equals(uid)) {
@@ -1086,6 +1109,6 @@ public class JXSocialIMessage implements IJXSocialMessage {
                 // CustomNotification.
                 notificationRegularSocialCallBack.onEvent(param);
             }
-        }, true);
+        }, register), register);
     }
 }

@@ -40,7 +40,7 @@ public class CustomAttachParser implements MsgAttachmentParser {
                 object.put(CustomAttachParser.KEY_DATA, data);
             }
 
-            return data.toString();
+            return data == null ? object.toString() : data.toString();
         } catch (JSONException e) {
             e.printStackTrace();
         }
