@@ -73,7 +73,7 @@ public final class Im implements AuthService, AuthServiceObserver, UserService, 
             return;
         }
         List<OnlineClient> list = otherClients.computeIfAbsent(current, k -> new ArrayList<>());
-        list.add(new Client(os, clientType, System.currentTimeMillis() / 1000, clientIp, customTag));
+        list.add(new Client(os, clientType, System.currentTimeMillis(), clientIp, customTag));
         fire("clients", new ArrayList<>(list));
     }
 
@@ -241,7 +241,7 @@ public final class Im implements AuthService, AuthServiceObserver, UserService, 
         return new ArrayList<>(cache.values());
     }
 
-    /** One entry per account, in order: the directory's (now cached), or just the account when it has none. */
+    /** The directory's entries (now cached) for the accounts it has, in order; accounts it lacks (or team ids) are left out. */
     @Override
     public InvocationFuture<List<NimUserInfo>> fetchUserInfo(List<String> accounts) {
         List<NimUserInfo> result = new ArrayList<>();
@@ -249,8 +249,8 @@ public final class Im implements AuthService, AuthServiceObserver, UserService, 
             NimUserInfo user = users.get(account);
             if (user != null) {
                 cache.put(account, user);
+                result.add(user);
             }
-            result.add(user != null ? user : new NimUserInfo(account, null, null));
         }
         return InvocationFuture.ok(result);
     }

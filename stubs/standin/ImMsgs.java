@@ -202,7 +202,8 @@ public final class ImMsgs implements MsgService, MsgServiceObserve, SystemMessag
     /**
      * Messages of the anchor's session older (QUERY_OLD) or newer than the anchor's time, in time order, the
      * `limit` nearest to the anchor (all if limit <= 0). A QUERY_OLD anchor at time 0 means "from now"; toTime
-     * bounds the other end only when it lies beyond the anchor in the query direction.
+     * bounds the other end when it lies beyond the anchor in the query direction, and a toTime at the anchor's
+     * time leaves nothing between them; toTime <= 0 or on the other side bounds nothing.
      */
     private static List<IMMessage> query(IMMessage anchor, long toTime, QueryDirectionEnum direction, int limit,
                                          Predicate<ImMessage> test) {
@@ -211,8 +212,8 @@ public final class ImMsgs implements MsgService, MsgServiceObserve, SystemMessag
         List<IMMessage> result = new ArrayList<>();
         for (ImMessage m : session(Im.currentAccount(), keyOf(anchor))) {
             long t = m.getTime();
-            boolean inRange = old ? (from == 0 || t < from) && (toTime <= 0 || toTime >= from || t >= toTime)
-                    : t > from && (toTime <= from || t <= toTime);
+            boolean inRange = old ? (from == 0 || t < from) && (toTime <= 0 || toTime > from || t >= toTime)
+                    : t > from && (toTime <= 0 || toTime < from || t <= toTime);
             if (inRange && test.test(m)) {
                 result.add(m);
             }

@@ -84,6 +84,11 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
         return message.getUuid();
     }
 
+    /** A peer kicks `account` out of the room, as the SDK's kickMember does for the current account; 0 or the failure code. */
+    public static int peerKick(String roomId, String actor, String account) {
+        return instance.kick(roomId, actor, account, null);
+    }
+
     private Mb enter(String roomId, String account, String nick, String avatar, Map<String, Object> extension) {
         Room r = rooms.computeIfAbsent(roomId, id -> new Room(id, account));
         Mb m = r.member(account);

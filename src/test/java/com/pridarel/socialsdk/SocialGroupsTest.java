@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.pridarel.socialsdk.SocialImTest.Got;
 import com.pridarel.socialsdk.api.JXSocialApiManager;
+import com.pridarel.socialsdk.im.IJXSocialChatRoom;
 import com.pridarel.socialsdk.im.JXSocialChatRoom;
 import com.pridarel.socialsdk.im.JXSocialTeamMessage;
 import com.pridarel.socialsdk.im.callback.JXSocialChatRoomCallBack;
+import com.pridarel.socialsdk.im.callback.JXSocialOnEventCallBack;
+import com.pridarel.socialsdk.model.JXChatRoomKickOutEvent;
+import com.pridarel.socialsdk.model.JXChatRoomStatusChangeData;
 import com.pridarel.socialsdk.model.JXChatroom;
 import com.pridarel.socialsdk.model.JXChatroomMember;
 import com.pridarel.socialsdk.model.JXIMMessage;
@@ -72,6 +76,33 @@ public class SocialGroupsTest {
         Host.settle();
         assertEquals(1, other.value.size());
         assertEquals("30001", other.value.get(0).getOpenid());
+    }
+
+    @Test
+    public void l7_chatRoomObserversUnregisteredWithTheirCallbacksHearNoMore() {
+        String me = SocialImTest.login("alice").getOpenid();
+        List<String> heard = new ArrayList<>();
+        JXSocialOnEventCallBack<JXChatRoomStatusChangeData> onStatus = d -> heard.add("status " + d.status);
+        JXSocialOnEventCallBack<JXChatRoomKickOutEvent> onKick = k -> heard.add("kicked from " + k.roomId);
+        JXSocialOnEventCallBack<List<JXIMMessage>> onMessages = l -> heard.add(l.get(0).getText());
+        JXSocialChatRoomCallBack<JXChatroom, JXChatroomMember> entered = new JXSocialChatRoomCallBack<JXChatroom, JXChatroomMember>() {
+            @Override public void onSuccess(JXChatroom room, JXChatroomMember member) { }
+            @Override public void onFailed(int code) { throw new AssertionError(code); }
+            @Override public void onException(Throwable e) { throw new AssertionError(e); }
+        };
+        IJXSocialChatRoom rooms = JXSocialChatRoom.getInstance();
+        ImRooms.peerEnter("room2", "30001", "Zed");
+        for (boolean register : new boolean[]{true, false}) {
+            rooms.observeOnlineStatus(register, onStatus);
+            rooms.observeKickOutEvent(register, onKick);
+            rooms.observeReceiveMessage(register, onMessages);
+            rooms.enterUnChatRoomEx("room2", 0, entered);
+            Host.settle();
+            ImRooms.peerSend("room2", "30001", register ? "while observed" : "after");
+            assertEquals(0, ImRooms.peerKick("room2", "30001", me));
+            Host.settle();
+        }
+        assertEquals(List.of("status 1", "while observed", "kicked from room2", "status 0"), heard);
     }
 
     @Test

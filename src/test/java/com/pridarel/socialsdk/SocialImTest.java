@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -23,6 +26,7 @@ import com.pridarel.socialsdk.im.extension.CustomAttachParser;
 import com.pridarel.socialsdk.model.JXIMMessage;
 import com.pridarel.socialsdk.model.JXIMTeam;
 import com.pridarel.socialsdk.model.JXMessageReceipt;
+import com.pridarel.socialsdk.model.JXOnlineClient;
 import com.pridarel.socialsdk.model.JXRecentSession;
 import com.pridarel.socialsdk.model.JXUserInfo;
 import com.pridarel.socialsdk.model.api.Friend;
@@ -39,9 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import standin.Im;
 import standin.SocialServer;
@@ -80,12 +86,45 @@ public class SocialImTest {
 
     @Test
     public void l1_loginReachesImAsTheServersOpenidAndLogoutLeaves() {
+        List<Object> heard = new ArrayList<>();
+        JXSocialOnEventCallBack<StatusCode> onStatus = heard::add;
+        JXSocialOnEventCallBack<LoginSyncStatus> onSync = heard::add;
+        JXSocialAccount.getInstance().observeOnlineStatus(true, onStatus);
+        JXSocialAccount.getInstance().observeLoginSyncDataStatus(true, onSync);
         User me = login("alice");
         assertEquals(me.getOpenid(), Im.currentAccount());
         assertEquals(me.getOpenid(), JXSocialApiManager.getInstance().getUserOpenId());
+        assertTrue(heard.contains(StatusCode.LOGINED) && heard.contains(LoginSyncStatus.SYNC_COMPLETED));
+        // Unregistered with the callbacks that registered them, the observers hear no more.
+        JXSocialAccount.getInstance().observeOnlineStatus(false, onStatus);
+        JXSocialAccount.getInstance().observeLoginSyncDataStatus(false, onSync);
+        heard.clear();
+        login("alice");
         JXSocialAccount.getInstance().logout();
         Host.settle();
         assertNull(Im.currentAccount());
+        assertEquals(List.of(), heard);
+    }
+
+    @Test
+    public void l1_otherClientIsKickedByWhatItsObserverReported() {
+        login("alice");
+        List<List<JXOnlineClient>> reported = new ArrayList<>();
+        JXSocialOnEventCallBack<List<JXOnlineClient>> onClients = reported::add;
+        JXSocialAccount.getInstance().observeOtherClients(true, onClients);
+        Im.otherClientLogin("iOS", 2, "10.0.0.7", "pad");
+        Host.settle();
+        JXOnlineClient pad = reported.get(0).get(0);
+        Got<Object> kicked = new Got<>();
+        JXSocialAccount.getInstance().kickOtherClient(pad.os, pad.clientType, pad.loginTime, pad.clientIp, pad.customTag, kicked);
+        Host.settle();
+        assertTrue(kicked.called && kicked.code == null);
+        assertEquals(List.of(), reported.get(1));
+        // Unregistered with the callback that registered it, the observer hears no more.
+        JXSocialAccount.getInstance().observeOtherClients(false, onClients);
+        Im.otherClientLogin("Android", 1, "10.0.0.8", "phone");
+        Host.settle();
+        assertEquals(2, reported.size());
     }
 
     @Test
@@ -161,6 +200,26 @@ public class SocialImTest {
                 });
         Host.settle();
         assertEquals(List.of("b", "c"), texts);
+
+        // Pulled from a message's time, either way: the messages on that side of it.
+        List<IMMessage> stored = Im.history(me, PEER, SessionTypeEnum.P2P);
+        Got<List<JXIMMessage>> older = new Got<>(), newer = new Got<>();
+        JXSocialHistory.getInstance().pullMessageHistoryEx(PEER, SessionTypeEnum.P2P, stored.get(2).getTime(), 5, QueryDirectionEnum.QUERY_OLD, true, older);
+        JXSocialHistory.getInstance().pullMessageHistoryEx(PEER, SessionTypeEnum.P2P, stored.get(0).getTime(), 5, QueryDirectionEnum.QUERY_NEW, true, newer);
+        Host.settle();
+        assertEquals(List.of("a", "b"), older.value.stream().map(JXIMMessage::getText).collect(Collectors.toList()));
+        assertEquals(List.of("b", "c"), newer.value.stream().map(JXIMMessage::getText).collect(Collectors.toList()));
+
+        // An anchor that is not stored locally fails the query.
+        List<Integer> codes = new ArrayList<>();
+        JXSocialHistory.getInstance().queryMessageListExTime("unknown", 0, QueryDirectionEnum.QUERY_OLD, 5, (code, list, e) -> codes.add(code));
+        Got<List<JXIMMessage>> byTypes = new Got<>(), bySubtype = new Got<>(), pulled = new Got<>();
+        JXSocialHistory.getInstance().queryMessageListByTypes(List.of(MsgTypeEnum.text), "unknown", 0, QueryDirectionEnum.QUERY_OLD, 5, true, byTypes);
+        JXSocialHistory.getInstance().queryMessageListBySubtype(MsgTypeEnum.text, "unknown", 5, 0, bySubtype);
+        JXSocialHistory.getInstance().pullMessageHistoryExType("unknown", 0, 5, QueryDirectionEnum.QUERY_OLD, new MsgTypeEnum[]{MsgTypeEnum.text}, true, false, pulled);
+        Host.settle();
+        assertEquals(List.of(404), codes);
+        assertEquals(Arrays.asList(404, 404, 404), Arrays.asList(byTypes.code, bySubtype.code, pulled.code));
     }
 
     @Test
@@ -179,6 +238,22 @@ public class SocialImTest {
         assertEquals(2, s.getUnreadCount());
         assertEquals("second", s.getLastMessage().getText());
         assertEquals("Bob", s.getAboutUser().getName());
+
+        // A team's session id names no user, so a fetched user goes only to its own session.
+        Im.setUser("20002", "Carol", "carol.png");
+        Im.peerSend("20002", me, SessionTypeEnum.P2P, "hi");
+        Got<JXIMTeam> team = new Got<>();
+        JXSocialTeamMessage.getInstance().createTeam(new HashMap<>(), "Ludo", List.of(PEER), team);
+        Host.settle();
+        Im.peerSend(PEER, team.value.getId(), SessionTypeEnum.Team, "team news");
+        Host.settle();
+        sessions.clear();
+        JXSocialSession.getInstance().queryRecentContacts((code, list, e) -> sessions.addAll(list));
+        Host.settle();
+        assertEquals(team.value.getId(), sessions.get(0).getSession().getSessionId());
+        assertNull(sessions.get(0).getAboutUser());
+        assertEquals("20002", sessions.get(1).getSession().getSessionId());
+        assertEquals("Carol", sessions.get(1).getAboutUser().getName());
     }
 
     @Test

@@ -134,7 +134,7 @@ public class SocialSdkExample {
 		var kit = rec(JXRtcCallKit.getInstance());
 
 		acc.observeOnlineStatus(true, null);
-		acc.observeOtherClients(null);
+		acc.observeOtherClients(true, null);
 		JXSocialSDK.getInstance().init("ludo", "1", "alice", "alice-pw", 1, on(RespCallBack.class, "init"));
 		mgr.init2("alice", "alice-pw", null);
 		User user = got("init2");
@@ -144,7 +144,7 @@ public class SocialSdkExample {
 		mgr.quickInit(me, user.getYunxinToken(), null);
 		Im.otherClientLogin("iOS", 2, "10.0.0.7", "pad");
 		JXOnlineClient c = this.<List<JXOnlineClient>>got("observeOtherClients").get(0);
-		acc.kickOtherClient(c.os, c.clientType, (int) c.loginTime, c.clientIp, c.customTag, null);
+		acc.kickOtherClient(c.os, c.clientType, c.loginTime, c.clientIp, c.customTag, null);
 		print("L1 account");
 
 		acc.getUserInfoById(bob);

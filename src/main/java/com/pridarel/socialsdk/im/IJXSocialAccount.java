@@ -15,8 +15,7 @@ import com.pridarel.socialsdk.model.JXUserInfo;
 import java.util.List;
 
 /**
- * Account, login and user-info operations. Most observe methods take a register flag, but
- * observeOtherClients has none.
+ * Account, login and user-info operations. The observe methods take a register flag.
  */
 public interface IJXSocialAccount {
     /**
@@ -40,9 +39,9 @@ public interface IJXSocialAccount {
     JXUserInfo getUserInfoById(final String userId);
 
     /**
-     * clientType and deviceType are plain ints, and the callback is the raw JXSocialCallBack type.
+     * clientType is a plain int and deviceType a long, and the callback is the raw JXSocialCallBack type.
      */
-    void kickOtherClient(String nimToken,int clientType,int deviceType,String accountId,String deviceId,JXSocialCallBack callBack);
+    void kickOtherClient(String nimToken,int clientType,long deviceType,String accountId,String deviceId,JXSocialCallBack callBack);
 
     /**
      * 手动登陆
@@ -68,9 +67,10 @@ public interface IJXSocialAccount {
     /**
      * 注册用户多端登录状态观察接口
      *
+     * @param register
      * @param callBack
      */
-    void observeOtherClients(JXSocialOnEventCallBack<List<JXOnlineClient>> callBack);
+    void observeOtherClients(boolean register, JXSocialOnEventCallBack<List<JXOnlineClient>> callBack);
 
     /**
      * 注册用户同步状态

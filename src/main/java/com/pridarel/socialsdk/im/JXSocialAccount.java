@@ -29,7 +29,9 @@ import com.pridarel.socialsdk.util.Utils;
 import com.pridarel.socialsdk2.R;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class JXSocialAccount implements IJXSocialAccount {
   public static final String TAG = "JXSocialAccount";
@@ -51,6 +53,21 @@ public class JXSocialAccount implements IJXSocialAccount {
 
   public static IJXSocialAccount getInstance() {
     return SocialAccountHolder.sInstance;
+  }
+
+  // The observer made for each registered callback (that very object), by event.
+  private final Map<Object, Observer<StatusCode>> statusObservers = new IdentityHashMap<>();
+  private final Map<Object, Observer<LoginSyncStatus>> syncObservers = new IdentityHashMap<>();
+  private final Map<Object, Observer<List<OnlineClient>>> clientObservers = new IdentityHashMap<>();
+
+  /**
+   * Registering keeps the observer made for the callback (or reuses the one kept for it);
+   * unregistering hands the SDK that kept observer, so the same one is removed.
+   */
+  private static <T> Observer<T> kept(Map<Object, Observer<T>> observers, Object callBack,
+                                      boolean register, Observer<T> observer) {
+    Observer<T> old = register ? observers.putIfAbsent(callBack, observer) : observers.remove(callBack);
+    return old != null ? old : observer;
   }
 
   @Override
@@ -100,30 +117,29 @@ public class JXSocialAccount implements IJXSocialAccount {
   public void observeOnlineStatus(boolean observe,
                                   final JXSocialOnEventCallBack<StatusCode> jxSocialOnEventCallBack) {
     NIMClient.getService(AuthServiceObserver.class)
-            .observeOnlineStatus(new Observer<StatusCode>() {
+            .observeOnlineStatus(kept(statusObservers, jxSocialOnEventCallBack, observe, new Observer<StatusCode>() {
               @Override
               public void onEvent(StatusCode statusCode) {
                 jxSocialOnEventCallBack.onEvent(statusCode);
               }
-            }, observe);
+            }), observe);
   }
 
   @Override
   public void observeLoginSyncDataStatus(boolean observe,
                                          final JXSocialOnEventCallBack<LoginSyncStatus> jxSocialOnEventCallBack) {
     NIMClient.getService(AuthServiceObserver.class)
-            .observeLoginSyncDataStatus(new Observer<LoginSyncStatus>() {
+            .observeLoginSyncDataStatus(kept(syncObservers, jxSocialOnEventCallBack, observe, new Observer<LoginSyncStatus>() {
               @Override
               public void onEvent(LoginSyncStatus status) {
                 jxSocialOnEventCallBack.onEvent(status);
               }
-            }, observe);
+            }), observe);
   }
 
   @Override
-  public void observeOtherClients(final JXSocialOnEventCallBack<List<JXOnlineClient>> onEventCallBack) {
-    // Always passes true, so this method only registers, and each call creates a new Observer.
-    NIMClient.getService(AuthServiceObserver.class).observeOtherClients(new Observer<List<OnlineClient>>() {
+  public void observeOtherClients(boolean register, final JXSocialOnEventCallBack<List<JXOnlineClient>> onEventCallBack) {
+    NIMClient.getService(AuthServiceObserver.class).observeOtherClients(kept(clientObservers, onEventCallBack, register, new Observer<List<OnlineClient>>() {
       @Override
       public void onEvent(List<OnlineClient> onlineClients) {
         List<JXOnlineClient> jxClients = new ArrayList<>();
@@ -138,11 +154,11 @@ public class JXSocialAccount implements IJXSocialAccount {
         }
         onEventCallBack.onEvent(jxClients);
       }
-    }, true);
+    }), register);
   }
 
   @Override
-  public void kickOtherClient(String os, final int getClientType, final int getLoginTime, final String getClientIp, final String getCustomTag,
+  public void kickOtherClient(String os, final int getClientType, final long getLoginTime, final String getClientIp, final String getCustomTag,
                               final JXSocialCallBack callBack) {
     // Rebuilds an OnlineClient from the plain fields a JXOnlineClient carries, so the SDK gets the
     // client to kick.
@@ -159,8 +175,6 @@ public class JXSocialAccount implements IJXSocialAccount {
 
       @Override
       public long getLoginTime() {
-        // Login time arrives as an int and is widened to long, so only int-range times can be
-        // passed.
         return getLoginTime;
       }
 
@@ -319,11 +333,14 @@ public class JXSocialAccount implements IJXSocialAccount {
           @Override
           public void onResult(int code, List<JXUserInfo> data, Throwable exception) {
             if (code == 0 && data != null) {
-              for (int i = 0; i < data.size(); i++) {
-                // Result item i goes to tmpList item i, so this pairing relies on the fetched list
-                // following the order of usIds.
-                JXRecentSession recentSession = tmpList.get(i);
-                recentSession.setAboutUser(data.get(i));
+              for (JXUserInfo user : data) {
+                // The fetched list may be shorter or in another order than usIds (unknown ids,
+                // team ids), so each user goes to the sessions with its account id.
+                for (JXRecentSession recentSession : tmpList) {
+                  if (user.account.equals(recentSession.getSession().sessionId)) {
+                    recentSession.setAboutUser(user);
+                  }
+                }
               }
             }
             // Runs once whatever the outcome, with the caller's original list updated in place. On

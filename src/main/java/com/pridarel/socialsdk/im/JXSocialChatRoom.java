@@ -41,6 +41,7 @@ import com.pridarel.socialsdk.util.ChatroomMemberUtil;
 import com.pridarel.socialsdk.util.ChatroomUtil;
 import com.pridarel.socialsdk.util.IMMessageUtil;
 
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -64,6 +65,20 @@ public class JXSocialChatRoom implements IJXSocialChatRoom {
      */
     public static IJXSocialChatRoom getInstance() {
         return JXSocialChatRoom.SocialChatRoomHolder.sInstance;
+    }
+
+    // The observer made for each registered callback (that very object), by event.
+    private final Map<Object, Observer<ChatRoomStatusChangeData>> statusObservers = new IdentityHashMap<>();
+    private final Map<Object, Observer<ChatRoomKickOutEvent>> kickOutObservers = new IdentityHashMap<>();
+    private final Map<Object, Observer<List<ChatRoomMessage>>> messageObservers = new IdentityHashMap<>();
+
+    /**
+     * Registering keeps the observer made for the callback (or reuses the one kept for it);
+     * unregistering hands the SDK that kept observer, so the same one is removed.
+     */
+    private static <T> Observer<T> kept(Map<Object, Observer<T>> observers, Object callBack, boolean register, Observer<T> observer) {
+        Observer<T> old = register ? observers.putIfAbsent(callBack, observer) : observers.remove(callBack);
+        return old != null ? old : observer;
     }
 
     @Override
@@ -106,9 +121,8 @@ public class JXSocialChatRoom implements IJXSocialChatRoom {
 
     @Override
     public void observeOnlineStatus(boolean register, JXSocialOnEventCallBack<JXChatRoomStatusChangeData> jxSocialOnEventCallBack) {
-        // The register flag is passed through. Each call hands the SDK its own new observer
-        // object.
-        NIMClient.getService(ChatRoomServiceObserver.class).observeOnlineStatus(new Observer<ChatRoomStatusChangeData>() {
+        // The register flag is passed through, with the observer kept for this callback.
+        NIMClient.getService(ChatRoomServiceObserver.class).observeOnlineStatus(kept(statusObservers, jxSocialOnEventCallBack, register, new Observer<ChatRoomStatusChangeData>() {
             @Override
             public void onEvent(ChatRoomStatusChangeData chatRoomStatusChangeData) {
                 // The SDK status enum is reduced to its int value so that callers of this module
@@ -120,7 +134,7 @@ public class JXSocialChatRoom implements IJXSocialChatRoom {
 
                 jxSocialOnEventCallBack.onEvent(jXChatRoomStatusChangeData);
             }
-        }, register);
+        }), register);
     }
 
     @Override
@@ -131,9 +145,8 @@ public class JXSocialChatRoom implements IJXSocialChatRoom {
 
     @Override
     public void observeKickOutEvent(boolean register, JXSocialOnEventCallBack<JXChatRoomKickOutEvent> jxSocialOnEventCallBack) {
-        // Each call registers or unregisters a new observer object with the SDK, as in
-        // observeOnlineStatus.
-        NIMClient.getService(ChatRoomServiceObserver.class).observeKickOutEvent(new Observer<ChatRoomKickOutEvent>() {
+        // Registers or unregisters the observer kept for this callback, as in observeOnlineStatus.
+        NIMClient.getService(ChatRoomServiceObserver.class).observeKickOutEvent(kept(kickOutObservers, jxSocialOnEventCallBack, register, new Observer<ChatRoomKickOutEvent>() {
             @Override
             public void onEvent(ChatRoomKickOutEvent chatRoomKickOutEvent) {
                 // The kick-out reason is likewise reduced to its int value. The extension map is
@@ -143,7 +156,7 @@ public class JXSocialChatRoom implements IJXSocialChatRoom {
 
                 jxSocialOnEventCallBack.onEvent(kickOutEvent);
             }
-        }, register);
+        }), register);
     }
 
     @Override
@@ -213,16 +226,16 @@ public class JXSocialChatRoom implements IJXSocialChatRoom {
 
     @Override
     public void observeReceiveMessage(boolean register, JXSocialOnEventCallBack<List<JXIMMessage>> jxSocialOnEventCallBack) {
-        // Each call passes a new observer with the register flag. Message batches are converted
-        // before delivery.
-        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(new Observer<List<ChatRoomMessage>>() {
+        // Passes the observer kept for this callback with the register flag. Message batches are
+        // converted before delivery.
+        NIMClient.getService(ChatRoomServiceObserver.class).observeReceiveMessage(kept(messageObservers, jxSocialOnEventCallBack, register, new Observer<List<ChatRoomMessage>>() {
             @Override
             public void onEvent(List<ChatRoomMessage> chatRoomMessages) {
                 // Live messages use the same converter as the history pulls below, so both reach
                 // the caller in one format.
                 jxSocialOnEventCallBack.onEvent(IMMessageUtil.chatRoomMessagesToJXChatRoomMessageExtension2(chatRoomMessages));
             }
-        }, register);
+        }), register);
     }
 
     @Override

@@ -23,6 +23,8 @@ import java.util.List;
 public class JXSocialHistory implements IJXSocialHistory {
 
     public static final String TAG = "JXSocialHistory";
+    /** The failure code when the anchor message is not in the local database: the SDK's code for a missing target. */
+    private static final int NOT_FOUND = 404;
 
     private static class SocialHistoryHolder {
         /**
@@ -126,7 +128,7 @@ public class JXSocialHistory implements IJXSocialHistory {
             final JXSocialResultCallBack<List<JXIMMessage>> jxSocialResultCallBack
     ) {
         // The anchor is looked up synchronously by server message id. If no local message matches,
-        // nothing is queried and the callback is never invoked.
+        // nothing is queried and the callback gets NOT_FOUND.
         List<IMMessage> list = queryMessageListByServerIdBlock(sessionId);
         if (list.size() > 0) {
             NIMClient.getService(MsgService.class)
@@ -137,6 +139,8 @@ public class JXSocialHistory implements IJXSocialHistory {
                             jxSocialResultCallBack.onResult(code, IMMessageUtil.imMessageToJXIMMessage(result), exception);
                         }
                     });
+        } else {
+            jxSocialResultCallBack.onResult(NOT_FOUND, new ArrayList<JXIMMessage>(), null);
         }
     }
 
@@ -189,11 +193,11 @@ public class JXSocialHistory implements IJXSocialHistory {
             boolean fromRemote,
             final JXSocialCallBack<List<JXIMMessage>> callback
     ) {
-        // The same time value both positions the anchor message and is passed as the second
-        // argument of pullMessageHistoryEx.
+        // The time positions the anchor message. The range runs from it to the far end in the
+        // given direction (0 for older, no bound for newer), so limit alone bounds the result.
         IMMessage msg = MessageBuilder.createEmptyMessage(sessionId, sessionType, time);
         NIMClient.getService(MsgService.class)
-                .pullMessageHistoryEx(msg, time, limit, direction, fromRemote)
+                .pullMessageHistoryEx(msg, direction == QueryDirectionEnum.QUERY_OLD ? 0 : Long.MAX_VALUE, limit, direction, fromRemote)
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> param) {
@@ -309,7 +313,7 @@ public class JXSocialHistory implements IJXSocialHistory {
                                                 final JXSocialCallBack<List<JXIMMessage>> callback) {
 
         // A server-id lookup supplies the anchor. When it finds nothing, the type query is skipped
-        // and the callback is never called.
+        // and the callback gets NOT_FOUND.
         List<IMMessage> list = queryMessageListByServerIdBlock(sessionId);
         if (list.size() > 0) {
             NIMClient.getService(MsgService.class)
@@ -330,6 +334,8 @@ public class JXSocialHistory implements IJXSocialHistory {
                             callback.onException(exception);
                         }
                     });
+        } else {
+            callback.onFailed(NOT_FOUND);
         }
 
     }
@@ -349,8 +355,8 @@ public class JXSocialHistory implements IJXSocialHistory {
                                                   int loadFromRemote,
                                                   final JXSocialCallBack<List<JXIMMessage>> callback) {
 
-        // The anchor comes from the local store, so the callback only fires if the pinned message
-        // exists locally.
+        // The anchor comes from the local store, so the callback gets NOT_FOUND if the pinned
+        // message does not exist locally.
         List<IMMessage> list = queryMessageListByServerIdBlock(sessionId);
         if (list.size() > 0) {
             NIMClient.getService(MsgService.class)
@@ -371,6 +377,8 @@ public class JXSocialHistory implements IJXSocialHistory {
                             callback.onException(exception);
                         }
                     });
+        } else {
+            callback.onFailed(NOT_FOUND);
         }
 
     }
@@ -396,7 +404,7 @@ public class JXSocialHistory implements IJXSocialHistory {
             final JXSocialCallBack<List<JXIMMessage>> callback
     ) {
         // The uuid is used as a server message id here. A miss means no pull is made and the
-        // callback stays silent.
+        // callback gets NOT_FOUND.
         List<IMMessage> list = queryMessageListByServerIdBlock(uuid);
         if (list.size() > 0) {
             NIMClient.getService(MsgService.class)
@@ -417,6 +425,8 @@ public class JXSocialHistory implements IJXSocialHistory {
                             callback.onException(exception);
                         }
                     });
+        } else {
+            callback.onFailed(NOT_FOUND);
         }
 
     }

@@ -111,6 +111,7 @@ public class JXSocialManager implements IJXSocialManager {
         Observer<Boolean> observeMainProcessInitCompleteResult = new Observer<Boolean>() {
             @Override
             public void onEvent(Boolean aBoolean) {
+                NIMClient.getService(SdkLifecycleObserver.class).observeMainProcessInitCompleteResult(this, false);
                 if (aBoolean != null && aBoolean) {
                     Log.i("socialsdk", "主进程初始化完毕，可以开始访问数据库:" + aBoolean);
                     initDatabass();
@@ -122,7 +123,7 @@ public class JXSocialManager implements IJXSocialManager {
                 }
             }
         };
-        // Passing true registers the observer. The observer stays registered after it fires.
+        // Passing true registers the observer. The observer unregisters itself when it fires.
         NIMClient.getService(SdkLifecycleObserver.class).observeMainProcessInitCompleteResult(observeMainProcessInitCompleteResult, true);
 
     }
@@ -131,11 +132,12 @@ public class JXSocialManager implements IJXSocialManager {
     @Override
     public void init2(final String account, final String pwd, final RespCallBack<User> jxSocialCallBack) {
         Log.i("socialsdk", "init"  +account);
-        // In this path the observer only logs. Setup waits on the storage-permission grant instead
-        // of on main-process init.
+        // In this path the observer only logs, then unregisters itself. Setup waits on the
+        // storage-permission grant instead of on main-process init.
         Observer<Boolean> observeMainProcessInitCompleteResult = new Observer<Boolean>() {
             @Override
             public void onEvent(Boolean aBoolean) {
+                NIMClient.getService(SdkLifecycleObserver.class).observeMainProcessInitCompleteResult(this, false);
                 if (aBoolean != null && aBoolean) {
                     Log.i("socialsdk", "主进程初始化完毕，可以开始访问数据库:" + aBoolean);
                 }
