@@ -1,4 +1,4 @@
-// The channel SDK's example: jobs C1-C7 once each through the library's public calls, from AppActivity started by Host,
+// The channel SDK's example: its jobs once each through the library's public calls, from AppActivity started by Host,
 // against the stand-ins (Facebook, Google sign-in, review, store, channel server, ads). The user's choices come from the
 // standin hooks; the store answers unpaid. Run: mvn -q test -Dtest=ChannelExample
 package com.belvenor.sdk;
@@ -64,61 +64,61 @@ public class ChannelExample {
         Store.addProduct("gem_100", "100 gems", "$0.99");
         Store.addProduct("gem_500", "500 gems", "$3.99");
 
-        // C1: Facebook login to the game server; fbfilter only reads the profile; fbIsLogin
-        System.out.println("C1 fbIsLogin before: " + FaceBookChannel.fbIsLogin());
-        FaceBookChannel.onThridLogin(app, map(), print("C1 Facebook login"));
+        // Facebook login to the game server; fbfilter only reads the profile; fbIsLogin
+        System.out.println("fbIsLogin before: " + FaceBookChannel.fbIsLogin());
+        FaceBookChannel.onThridLogin(app, map(), print("Facebook login"));
         Host.settle();
         Facebook.userLogsIn("fb-1001", "Ann", "ann@example.com", "https://pics.example/ann.png");
         Host.settle();
-        System.out.println("C1 fbIsLogin after: " + FaceBookChannel.fbIsLogin());
+        System.out.println("fbIsLogin after: " + FaceBookChannel.fbIsLogin());
         HashMap<String, Object> filter = map("fbfilter", 1);
-        FaceBookChannel.onThridLogin(app, filter, print("C1 fbfilter"));
+        FaceBookChannel.onThridLogin(app, filter, print("fbfilter"));
         Host.settle();
         Facebook.userLogsIn("fb-1001", "Ann", "ann@example.com", "https://pics.example/ann.png");
         Host.settle();
-        System.out.println("C1 fbfilter profile: " + filter.get("ext"));
+        System.out.println("fbfilter profile: " + filter.get("ext"));
 
-        // C2: share a link, then a photo; the user posts each
-        FaceBookChannel.getdata(app, map("uuid", "s-1", "materialid", "m-link", "func", "invite", "type", 1), print("C2 share link"));
+        // Share a link, then a photo; the user posts each
+        FaceBookChannel.getdata(app, map("uuid", "s-1", "materialid", "m-link", "func", "invite", "type", 1), print("share link"));
         Host.settle();
         Facebook.userShares();
         Host.settle();
-        FaceBookChannel.getdata(app, map("uuid", "s-2", "materialid", "m-photo", "func", "trophy", "type", 1), print("C2 share photo"));
+        FaceBookChannel.getdata(app, map("uuid", "s-2", "materialid", "m-photo", "func", "trophy", "type", 1), print("share photo"));
         Host.settle();
         Facebook.userShares();
         Host.settle();
-        System.out.println("C2 posted on Facebook: " + Facebook.shared());
+        System.out.println("posted on Facebook: " + Facebook.shared());
 
-        // C3: Google sign-in, then bind (signs in again although the openid is known)
-        GooglePlayChannel.onThridLogin(app, map(), print("C3 Google sign-in"));
+        // Google sign-in, then bind (signs in again although the openid is known)
+        GooglePlayChannel.onThridLogin(app, map(), print("Google sign-in"));
         Host.settle();
         GoogleAccounts.userSignsIn("g-2002", "bob@example.com", "Bob", "https://pics.example/bob.png");
         Host.settle();
-        GooglePlayChannel.onThridLogin(app, map("bind", 1, "openid", "g-2002"), print("C3 Google bind"));
+        GooglePlayChannel.onThridLogin(app, map("bind", 1, "openid", "g-2002"), print("Google bind"));
         Host.settle();
         GoogleAccounts.userSignsIn("g-2002", "bob@example.com", "Bob", "https://pics.example/bob.png");
         Host.settle();
 
-        // C4: in-app review (nothing comes back to the caller)
+        // In-app review (nothing comes back to the caller)
         GooglePlayChannel.inAppReview(app);
         Host.settle();
-        System.out.println("C4 review cards shown: " + Review.shownCount());
+        System.out.println("review cards shown: " + Review.shownCount());
 
-        // C5: buy an item; the user closes the store's dialog unpaid. Then the next resume recovers unconsumed purchases.
-        GooglePlayChannel.payAfterLogin(app, "{\"google_tag\":\"gem_100\",\"orderNo\":\"ord-1\"}", print("C5 buy gem_100"));
+        // Buy an item; the user closes the store's dialog unpaid. Then the next resume recovers unconsumed purchases.
+        GooglePlayChannel.payAfterLogin(app, "{\"google_tag\":\"gem_100\",\"orderNo\":\"ord-1\"}", print("buy gem_100"));
         Host.settle();
-        System.out.println("C5 billing logs on the server: " + ChannelServer.logs());
+        System.out.println("billing logs on the server: " + ChannelServer.logs());
         GooglePlayChannel.onResume(app);
         Host.settle();
-        System.out.println("C5 recovery: unconsumed purchases left " + Store.owned().size());
+        System.out.println("recovery: unconsumed purchases left " + Store.owned().size());
 
-        // C6: list products (an unknown SKU is left out)
-        GooglePlayChannel.getAllProduct(app, Arrays.asList("gem_100", "gem_500", "gem_gone"), print("C6 products"));
+        // List products (an unknown SKU is left out)
+        GooglePlayChannel.getAllProduct(app, Arrays.asList("gem_100", "gem_500", "gem_gone"), print("products"));
         Host.settle();
 
-        // C7: rewarded ad (AppActivity ran AdsHelper.init), watched to the end; then the activity pauses and resumes
+        // Rewarded ad (AppActivity ran AdsHelper.init), watched to the end; then the activity pauses and resumes
         AdsHelper.listener(new Handler(Looper.getMainLooper(), m -> {
-            System.out.println("C7 ad result: what=" + m.what + " (1 rewarded, 2 closed, 3 not ready)");
+            System.out.println("ad result: what=" + m.what + " (1 rewarded, 2 closed, 3 not ready)");
             return true;
         }));
         AdsHelper.showAd("reward_coins");
@@ -126,7 +126,7 @@ public class ChannelExample {
         Ads.userWatchesToEnd();
         Host.settle();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(app);
-        System.out.print("C7 ads paused after onPause: " + Ads.paused());
+        System.out.print("ads paused after onPause: " + Ads.paused());
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(app);
         System.out.println(", after onResume: " + Ads.paused());
     }

@@ -28,7 +28,7 @@ import javax.imageio.ImageIO;
 import standin.ChannelServer;
 import standin.Facebook;
 
-/** Facebook login (C1) and share (C2), and the share lock they rest on. */
+/** Facebook login and share, and the share lock they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceBookChannelTest {
     private AppActivity app;

@@ -26,7 +26,7 @@ import standin.GoogleAccounts;
 import standin.Review;
 import standin.Store;
 
-/** Google sign-in and bind (C3), review (C4), buying (C5), the product list (C6), and billing's rules. */
+/** Google sign-in and bind, review, buying, the product list, and billing's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayChannelTest {
     private static final String ORDER = "{\"google_tag\":\"gem_100\",\"orderNo\":\"ord-1\"}";

@@ -17,7 +17,7 @@ import java.util.List;
 
 import standin.Ads;
 
-/** The rewarded ad (C7) and the handler's one-shot rule. */
+/** The rewarded ad and the handler's one-shot rule. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsHelperTest {
     private final List<Integer> got = new ArrayList<>();

@@ -34,7 +34,7 @@ import java.util.Set;
 import standin.ImRooms;
 import standin.ImTeams;
 
-/** Chat rooms (L7) and teams (L8). */
+/** Chat rooms and teams. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialGroupsTest {
     @Before
@@ -43,7 +43,7 @@ public class SocialGroupsTest {
     }
 
     @Test
-    public void l7_chatRoomEnterReceiveAndOnlineList() {
+    public void chatRoomEnterReceiveAndOnlineList() {
         String me = SocialImTest.login("alice").getOpenid();
         List<String> entered = new ArrayList<>();
         JXSocialChatRoom.getInstance().enterUnChatRoomEx("room1", 0, new JXSocialChatRoomCallBack<JXChatroom, JXChatroomMember>() {
@@ -79,7 +79,7 @@ public class SocialGroupsTest {
     }
 
     @Test
-    public void l7_chatRoomObserversUnregisteredWithTheirCallbacksHearNoMore() {
+    public void chatRoomObserversUnregisteredWithTheirCallbacksHearNoMore() {
         String me = SocialImTest.login("alice").getOpenid();
         List<String> heard = new ArrayList<>();
         JXSocialOnEventCallBack<JXChatRoomStatusChangeData> onStatus = d -> heard.add("status " + d.status);
@@ -106,7 +106,7 @@ public class SocialGroupsTest {
     }
 
     @Test
-    public void l8_teamApplicantPassedByTheOwnerBecomesAMember() {
+    public void teamApplicantPassedByTheOwnerBecomesAMember() {
         String me = SocialImTest.login("alice").getOpenid();
         Got<JXIMTeam> team = new Got<>();
         JXSocialTeamMessage.getInstance().createTeam(new HashMap<>(), "Ludo", List.of("20001"), team);

@@ -41,7 +41,7 @@ import java.util.List;
 import standin.SocialServer;
 
 /**
- * Profile, friends and blocks, nearby users and tokens over HTTP (L10-L13), with the token refresh and the
+ * Profile, friends and blocks, nearby users and tokens over HTTP, with the token refresh and the
  * storage-permission gate they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +55,7 @@ public class SocialHttpTest {
     }
 
     @Test
-    public void l10_profileShowsWhatSetProfileSent() {
+    public void profileShowsWhatSetProfileSent() {
         SocialImTest.login("alice");
         Got<BaseModel> set = new Got<>();
         api.setProfile("Queen", "q.png", "2000-01-01", "hi", "c.png", "FR", "IDF", 2, "{}", set);
@@ -70,7 +70,7 @@ public class SocialHttpTest {
     }
 
     @Test
-    public void l11_friendsAndBlocksRoundTripAndFriendsAreCached() throws Exception {
+    public void friendsAndBlocksRoundTripAndFriendsAreCached() throws Exception {
         String bob = SocialServer.peerLogin("bob", "pw");
         String me = SocialImTest.login("alice").getOpenid();
         Got<BaseModel> added = new Got<>();
@@ -100,7 +100,7 @@ public class SocialHttpTest {
     }
 
     @Test
-    public void l12_nearbyFindsThePeerAroundTheDevicesPosition() {
+    public void nearbyFindsThePeerAroundTheDevicesPosition() {
         SocialImTest.login("bob");
         Got<BaseModel> stored = new Got<>();
         api.lbsAdd(Host.LNG + 0.001, Host.LAT, 0, stored);
@@ -123,7 +123,7 @@ public class SocialHttpTest {
     }
 
     @Test
-    public void l13_yunxinTokenIsLoadedForTheLoggedInUser() throws Exception {
+    public void yunxinTokenIsLoadedForTheLoggedInUser() throws Exception {
         User me = SocialImTest.login("alice");
         List<String> data = new ArrayList<>();
         api.loadUserTokenFromSelfRemote(new ReqCallback() {

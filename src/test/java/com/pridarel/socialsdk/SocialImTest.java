@@ -52,7 +52,7 @@ import java.util.stream.Collectors;
 import standin.Im;
 import standin.SocialServer;
 
-/** The IM jobs of the social SDK (L1-L6) and the messaging rules they rest on. */
+/** The IM jobs of the social SDK and the messaging rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialImTest {
     private static final String PEER = "20001";
@@ -85,7 +85,7 @@ public class SocialImTest {
     }
 
     @Test
-    public void l1_loginReachesImAsTheServersOpenidAndLogoutLeaves() {
+    public void loginReachesImAsTheServersOpenidAndLogoutLeaves() {
         List<Object> heard = new ArrayList<>();
         JXSocialOnEventCallBack<StatusCode> onStatus = heard::add;
         JXSocialOnEventCallBack<LoginSyncStatus> onSync = heard::add;
@@ -107,7 +107,7 @@ public class SocialImTest {
     }
 
     @Test
-    public void l1_otherClientIsKickedByWhatItsObserverReported() {
+    public void otherClientIsKickedByWhatItsObserverReported() {
         login("alice");
         List<List<JXOnlineClient>> reported = new ArrayList<>();
         JXSocialOnEventCallBack<List<JXOnlineClient>> onClients = reported::add;
@@ -128,7 +128,7 @@ public class SocialImTest {
     }
 
     @Test
-    public void l2_userInfoNotCachedIsFetchedFromTheDirectory() {
+    public void userInfoNotCachedIsFetchedFromTheDirectory() {
         login("alice");
         Im.setUser(PEER, "Bob", "bob.png");
         List<JXUserInfo> got = new ArrayList<>();
@@ -142,7 +142,7 @@ public class SocialImTest {
     }
 
     @Test
-    public void l3_textReachesThePeerAndThePeersReplyIsObservedUntilUnregistered() {
+    public void textReachesThePeerAndThePeersReplyIsObservedUntilUnregistered() {
         String me = login("alice").getOpenid();
         List<JXIMMessage> received = new ArrayList<>();
         JXSocialOnEventCallBack<List<JXIMMessage>> onReceive = received::addAll;
@@ -171,7 +171,7 @@ public class SocialImTest {
     }
 
     @Test
-    public void l4_peerReadingASentMessageReportsAReceipt() {
+    public void peerReadingASentMessageReportsAReceipt() {
         login("alice");
         List<JXMessageReceipt> receipts = new ArrayList<>();
         JXSocialIMessage.getInstance().observeMessageReceipt(true, receipts::addAll);
@@ -184,7 +184,7 @@ public class SocialImTest {
     }
 
     @Test
-    public void l5_historyGivesTheLatestMessagesOldestFirst() {
+    public void historyGivesTheLatestMessagesOldestFirst() {
         String me = login("alice").getOpenid();
         for (String text : new String[]{"a", "b", "c"}) {
             Im.peerSend(PEER, me, SessionTypeEnum.P2P, text);
@@ -223,7 +223,7 @@ public class SocialImTest {
     }
 
     @Test
-    public void l6_recentContactsCarryUnreadLastMessageAndPeerName() {
+    public void recentContactsCarryUnreadLastMessageAndPeerName() {
         String me = login("alice").getOpenid();
         Im.setUser(PEER, "Bob", "bob.png");
         Im.peerSend(PEER, me, SessionTypeEnum.P2P, "first");

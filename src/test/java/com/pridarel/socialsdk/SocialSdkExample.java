@@ -1,4 +1,4 @@
-// The social SDK's example (mvn -q test -Dtest=SocialSdkExample): jobs L1-L14 through the library's public calls,
+// The social SDK's example (mvn -q test -Dtest=SocialSdkExample): its jobs through the library's public calls,
 // against the stand-ins that Host starts; peers act through standin hooks. rec() wraps a service: it records what a
 // call returns and gives each callback passed as null one that records what it is told.
 package com.pridarel.socialsdk;
@@ -145,7 +145,7 @@ public class SocialSdkExample {
 		Im.otherClientLogin("iOS", 2, "10.0.0.7", "pad");
 		JXOnlineClient c = this.<List<JXOnlineClient>>got("observeOtherClients").get(0);
 		acc.kickOtherClient(c.os, c.clientType, c.loginTime, c.clientIp, c.customTag, null);
-		print("L1 account");
+		print("account");
 
 		acc.getUserInfoById(bob);
 		acc.getUserInfoByIds(asList(new JXRecentSession(new JXIMSession(bob, JXIMSessionTypeP2P), null, 0, null, 0, null)), null);
@@ -153,7 +153,7 @@ public class SocialSdkExample {
 		acc.getUserInfoById(dave, null);
 		acc.fetchAllUserInfo(asList(bob, carol, me), null);
 		acc.getAllUserInfo();
-		print("L2 user info");
+		print("user info");
 
 		im.observeReceiveMessage(null, true);
 		im.observeReceiveMessage(null, ChatRoom, true);
@@ -176,9 +176,9 @@ public class SocialSdkExample {
 		}
 		Im.peerSend(bob, me, P2P, "gg");
 		ImRooms.peerSend(room, bob, "room hi");
-		print("L3 messaging");
+		print("messaging");
 
-		// L4: a 1 MB upload is cancelled at its first step; a type 0 notice edits the FRIEND cache
+		// A 1 MB upload is cancelled at its first step; a type 0 notice edits the FRIEND cache
 		im.observeMsgStatus(true, null);
 		im.observeAttachmentProgress(true, p -> {
 			put("progress", p.transferred + "/" + p.total);
@@ -206,7 +206,7 @@ public class SocialSdkExample {
 		Im.broadcast("admin", "server restarts at 3:00");
 		settle();
 		put("friendCache", JXSocialManager.getInstance().getSession().getFriendDao().load(me).getList());
-		print("L4 message events");
+		print("message events");
 
 		h.queryMessageListEx(bob, P2P, 0, QUERY_OLD, 3, true, null);
 		h.pullMessageHistoryExType(hi, 0, 9, QUERY_NEW, new MsgTypeEnum[]{image}, true, false, null);
@@ -216,7 +216,7 @@ public class SocialSdkExample {
 		h.clearChattingHistory(bob, P2P, true);
 		h.pullMessageHistoryEx(bob, P2P, 0, 50, QUERY_OLD, true, null);
 		h.clearMsgDatabase(true);
-		print("L5 history");
+		print("history");
 
 		ss.observeRecentContact(true, null);
 		ss.observeRecentContactDeleted(true, null);
@@ -243,7 +243,7 @@ public class SocialSdkExample {
 		ss.deleteRecentContact(bob, P2P, 0, true, null);
 		ss.deleteRecentContact(null, true);
 		ss.queryRecentContacts(null);
-		print("L6 recent sessions");
+		print("recent sessions");
 
 		rm.observeOnlineStatus(true, null);
 		ImRooms.peerEnter(room, carol, "Carol");
@@ -257,7 +257,7 @@ public class SocialSdkExample {
 		rm.pullAllRobots(room, null);
 		api.roomMemberList(room, null);
 		rm.exitChatRoom(room);
-		print("L7 chat room");
+		print("chat room");
 
 		ImTeams.peerApply(tid, carol);
 		ImTeams.peerApply(tid, dave);
@@ -273,9 +273,9 @@ public class SocialSdkExample {
 		tm.applyJoinTeam(tid, "let me back", null);
 		tm.createTeam(new HashMap<>(), "Pop-up", asList(carol), null);
 		tm.dismissTeam(this.<JXIMTeam>got("createTeam").getId(), null);
-		print("L8 teams");
+		print("teams");
 
-		// L9: the engine's events are recorded under initAndSetupListener
+		// The engine's events are recorded under initAndSetupListener
 		long bobUid = Long.parseLong(bob);
 		kit.initAndSetupListener((JXSocialOnAudioInitCallBack) null, new NERtcOption());
 		kit.joinChannel("table-1", (JXSocialOnEventCallBack) null);
@@ -293,7 +293,7 @@ public class SocialSdkExample {
 		kit.muteLocalAudioStream(true);
 		put("micHeardWhileMuted", Voice.localLevel(50));
 		kit.leaveAndRelease();
-		print("L9 voice kit");
+		print("voice kit");
 
 		api.setProfile("Alice", "a.png", "1990-05-01", "Hi", "cover.png", "FR", "IDF", 2, "likes ludo", null);
 		api.setNickname("Ally", null);
@@ -303,9 +303,9 @@ public class SocialSdkExample {
 		api.setCustom("pro player", null);
 		api.profile(null);
 		acc.fetchUserInfo(me, null);
-		print("L10 profile");
+		print("profile");
 
-		// L11: the last friends() answers from the FRIEND cache
+		// The last friends() answers from the FRIEND cache
 		api.addFriend(bob, "teammate", null);
 		api.addFriend(carol, "", null);
 		api.friends(bob, null);
@@ -315,9 +315,9 @@ public class SocialSdkExample {
 		api.addBlock(dave, null);
 		api.blocks(0, null);
 		api.delBlock(dave, null);
-		print("L11 friends and blocks");
+		print("friends and blocks");
 
-		// L12: bob, logged in here for a moment, stores a spot 700 m east
+		// Bob, logged in here for a moment, stores a spot 700 m east
 		api.getLonAndLat(activity, 77, null);
 		api.stopCurrentLocationListener(activity);
 		mgr.init("bob", "pw", null);
@@ -327,9 +327,9 @@ public class SocialSdkExample {
 		api.lbsRadius(LNG, LAT, 5000, 10, null);
 		api.lbsRadius(LNG, LAT, 100, 10, null);
 		api.lbsDelete(null);
-		print("L12 nearby");
+		print("nearby");
 
-		// L13: a lifetime under 300 s makes the SDK refresh the token before each call
+		// A lifetime under 300 s makes the SDK refresh the token before each call
 		SocialServer.setTokenLifetime(100);
 		mgr.init("alice", "alice-pw", null);
 		String token = api.getUserInfoFromLocal().getToken();
@@ -342,7 +342,7 @@ public class SocialSdkExample {
 		api.getUserOpenId();
 		api.applyNewToken();
 		put("placeholderLogin", SocialServer.peerLogin("YOUR_USER_ID", "guess"));
-		print("L13 tokens");
+		print("tokens");
 
 		im.AudioRecorder(10);
 		Thread.sleep(200);
@@ -354,6 +354,6 @@ public class SocialSdkExample {
 		im.audioPlayerStart(rec[0].getPath());
 		im.audioPlayerStop();
 		im.createAudioMessage(bob, P2P, 200, rec[0].getPath(), false, null);
-		print("L14 audio");
+		print("audio");
 	}
 }

@@ -23,7 +23,7 @@ import java.util.List;
 
 import standin.Voice;
 
-/** The voice kit (L9), its mute rule, and audio recording (L14). */
+/** The voice kit, its mute rule, and audio recording. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialVoiceTest {
     private final List<String> events = new ArrayList<>();
@@ -48,7 +48,7 @@ public class SocialVoiceTest {
     }
 
     @Test
-    public void l9_joinReportsTheJoinAndRemoteUsersComingAndGoing() {
+    public void joinReportsTheJoinAndRemoteUsersComingAndGoing() {
         join();
         assertTrue(events.toString(), events.contains("result 0"));
         assertTrue(events.toString(), events.stream().anyMatch(e -> e.startsWith("onJoinChannel[0, ")));
@@ -70,7 +70,7 @@ public class SocialVoiceTest {
     }
 
     @Test
-    public void l14_recordingLeavesAnAudioFile() {
+    public void recordingLeavesAnAudioFile() {
         File cache = RuntimeEnvironment.getApplication().getCacheDir();
         JXSocialIMessage.getInstance().AudioRecorder(60);
         Host.settle();

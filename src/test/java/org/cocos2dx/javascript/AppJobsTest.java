@@ -39,7 +39,7 @@ import standin.Push;
 import standin.SocialServer;
 import standin.Voice;
 
-/** The program's jobs J1–J13, each through AppActivity as the program joins it, JS's side read from what Java evaluates. */
+/** The program's jobs, each through AppActivity as the program joins it, JS's side read from what Java evaluates. */
 @RunWith(RobolectricTestRunner.class)
 public class AppJobsTest {
     static final String CHAT_CB = "cc.platform.socialSDKChatMessageCallBack";
@@ -73,7 +73,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j1StartRoutesResultsAndLifecycle() throws Exception {
+    public void startRoutesResultsAndLifecycle() throws Exception {
         AppActivity a = Host.start(true);
         a.onPause();
         assertTrue(Ads.paused());
@@ -98,7 +98,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j2LoginAnswersJsWithTheOpenidTheServerGave() throws Exception {
+    public void loginAnswersJsWithTheOpenidTheServerGave() throws Exception {
         Host.start(true);
         String openid = SocialServer.peerLogin("100", "my-token"); // the same user, earlier, on another device
         SocialSDK.onInitSocialSDK("100", "my-token");
@@ -108,7 +108,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j2WrongTokenFailsWithoutCallback() throws Exception {
+    public void wrongTokenFailsWithoutCallback() throws Exception {
         Host.start(true);
         SocialServer.peerLogin("100", "my-token");
         SocialSDK.onInitSocialSDK("100", "not-my-token");
@@ -119,7 +119,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j3PeerMessageReachesJsLiveAfterRecentContacts() throws Exception {
+    public void peerMessageReachesJsLiveAfterRecentContacts() throws Exception {
         Host.start(true);
         String peer = SocialServer.peerLogin("200", "peer-token");
         Im.peerSend(peer, SocialServer.peerLogin("100", "my-token"), SessionTypeEnum.P2P, chat(200, 100, "while away"));
@@ -137,7 +137,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j4SentMessageReachesThePeer() throws Exception {
+    public void sentMessageReachesThePeer() throws Exception {
         Host.start(true);
         String peer = login();
         SocialSDK.sendCustomChatMessage(peer, chat(100, 200, "hello"));
@@ -149,7 +149,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j5ReceiptForTheMessageIdJsGotMarksItReadForThePeer() throws Exception {
+    public void receiptForTheMessageIdJsGotMarksItReadForThePeer() throws Exception {
         Host.start(true);
         String peer = login();
         peerSays(peer, "read me");
@@ -160,7 +160,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j6HistoryGivesTheMessagesOlderThanTheTime() throws Exception {
+    public void historyGivesTheMessagesOlderThanTheTime() throws Exception {
         Host.start(true);
         String peer = login();
         peerSays(peer, "one");
@@ -177,7 +177,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j7RecentContactsNameTheOtherPartyAndUnread() throws Exception {
+    public void recentContactsNameTheOtherPartyAndUnread() throws Exception {
         Host.start(true);
         String peer = login();
         peerSays(peer, "hi");
@@ -197,7 +197,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j8UnreadCountsAndClear() throws Exception {
+    public void unreadCountsAndClear() throws Exception {
         Host.start(true);
         String peer = login();
         peerSays(peer, "a");
@@ -208,7 +208,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j9DeleteRemovesTheConversationAndItsHistory() throws Exception {
+    public void deleteRemovesTheConversationAndItsHistory() throws Exception {
         Host.start(true);
         String peer = login();
         peerSays(peer, "bye");
@@ -221,7 +221,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j10VoiceRoomReportsEventsAndVolumesAndLeavingRestoresAudioMode() throws Exception {
+    public void voiceRoomReportsEventsAndVolumesAndLeavingRestoresAudioMode() throws Exception {
         Host.start(true);
         login();
         AudioManager audio = (AudioManager) AppActivity.getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -240,7 +240,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j11LocationReachesJsOnceGranted() throws Exception {
+    public void locationReachesJsOnceGranted() throws Exception {
         Host.start(true);
         Host.location(10.5, 20.25);
         login();
@@ -250,7 +250,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j12AdjustTakesEventsAndTheRegistrationTagAlsoReportsSignUp() {
+    public void adjustTakesEventsAndTheRegistrationTagAlsoReportsSignUp() {
         Host.start(true);
         AdjustSDK.EventReport("abc123");
         assertFalse(Host.printed().stream().anyMatch(l -> l.startsWith("FirebaseAnalytics logEvent: sign_up")));
@@ -260,7 +260,7 @@ public class AppJobsTest {
     }
 
     @Test
-    public void j13PushShowsANotification() throws Exception {
+    public void pushShowsANotification() throws Exception {
         Host.start(true);
         Push.deliver("Hi", "Your turn");
         List<Notification> shown = Host.notifications();
