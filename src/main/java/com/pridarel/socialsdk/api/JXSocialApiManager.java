@@ -207,18 +207,18 @@ public class JXSocialApiManager implements IJXSocialApiManager {
      * the envelope are dropped.
      */
     @Override
-    public void refreshToken(String refetoken, RespCallBack<RefreshToken> respCallBack) {
+    public void refreshToken(String refreshToken, RespCallBack<RefreshToken> respCallBack) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("timestamp", TimeUtil.getCurrentSecond());
-        map.put("refresh_token", refetoken);
+        map.put("refresh_token", refreshToken);
         Http.postmethod("login/refreshToken", new Gson().toJson(map),
                 new ReqCallback() {
                     @Override
                     public void sucess(String data) {
                         Type type2 = new TypeToken<BaseModel<RefreshToken>>() {
                         }.getType();
-                        BaseModel<RefreshToken> user = new Gson().fromJson(data, type2);
-                        respCallBack.sucess(user.getData());
+                        BaseModel<RefreshToken> response = new Gson().fromJson(data, type2);
+                        respCallBack.sucess(response.getData());
                     }
 
                     @Override
@@ -238,20 +238,20 @@ public class JXSocialApiManager implements IJXSocialApiManager {
         HashMap<String, Object> map = new HashMap<>();
 
         User user = null;
-        Friend unique = null;
+        Friend cachedFriend = null;
         // Empty when nobody has logged in. Then no cache lookup happens, and the fetched Friend
         // keeps whatever openid the server sent.
-        String str = (String) SPUtils.get(Utils.getContext(), "Constant", "");
+        String userJson = SPUtils.get(Utils.getContext(), "Constant", "");
         final FriendDao friendDao = JXSocialManager.getInstance().getSession().getFriendDao();
-        if (!TextUtils.isEmpty(str)) {
-            user = new Gson().fromJson(str, User.class);
-            unique = friendDao.load(user.getOpenid());
+        if (!TextUtils.isEmpty(userJson)) {
+            user = new Gson().fromJson(userJson, User.class);
+            cachedFriend = friendDao.load(user.getOpenid());
         }
 
         // A row with lastts 0 or below counts as no cache, and the full list is fetched.
-        if (unique != null && unique.getLastts()>0) {
-            map.put("lastts", unique.getLastts());
-            respCallBack.sucess(unique);
+        if (cachedFriend != null && cachedFriend.getLastts()>0) {
+            map.put("lastts", cachedFriend.getLastts());
+            respCallBack.sucess(cachedFriend);
             return;
         }
 
@@ -265,8 +265,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
 
                         Type type2 = new TypeToken<BaseModel<Friend>>() {
                         }.getType();
-                        BaseModel<Friend> mFriend = new Gson().fromJson(data, type2);
-                        Friend friend = mFriend.getData();
+                        BaseModel<Friend> response = new Gson().fromJson(data, type2);
+                        Friend friend = response.getData();
                         // The row is keyed by the local user's openid, not the server's, so the
                         // next call's load(user.getOpenid()) finds it.
                         if (finalUser != null) {
@@ -275,8 +275,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                         // Update if a row with this key exists. Otherwise insert, but only with a
                         // non-empty openid, since that is the key. With an empty openid nothing is
                         // written, yet the caller still gets the fetched Friend.
-                        Friend unique1 = friendDao.load(friend.getOpenid());
-                        if (unique1 != null) {
+                        Friend existing = friendDao.load(friend.getOpenid());
+                        if (existing != null) {
                             friendDao.updateInTx(new Friend[]{friend});
                         } else {
                             if (!TextUtils.isEmpty(friend.getOpenid())) {
@@ -308,8 +308,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                     public void sucess(String data) {
                         Type type2 = new TypeToken<BaseModel<FriendInfo>>() {
                         }.getType();
-                        BaseModel<FriendInfo> user = new Gson().fromJson(data, type2);
-                        respCallBack.sucess(user.getData());
+                        BaseModel<FriendInfo> response = new Gson().fromJson(data, type2);
+                        respCallBack.sucess(response.getData());
                     }
 
                     @Override
@@ -336,8 +336,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                         // Parsed as raw BaseModel, so the caller gets only the response envelope,
                         // with data left untyped. The add/del and set* calls below all do the
                         // same.
-                        BaseModel user = new Gson().fromJson(data, BaseModel.class);
-                        respCallBack.sucess(user);
+                        BaseModel response = new Gson().fromJson(data, BaseModel.class);
+                        respCallBack.sucess(response);
                     }
 
                     @Override
@@ -356,8 +356,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                 new ReqCallback() {
                     @Override
                     public void sucess(String data) {
-                        BaseModel user = new Gson().fromJson(data, BaseModel.class);
-                        respCallBack.sucess(user);
+                        BaseModel response = new Gson().fromJson(data, BaseModel.class);
+                        respCallBack.sucess(response);
                     }
 
                     @Override
@@ -381,8 +381,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                     public void sucess(String data) {
                         Type type2 = new TypeToken<BaseModel<Block>>() {
                         }.getType();
-                        BaseModel<Block> user = new Gson().fromJson(data, type2);
-                        respCallBack.sucess(user.getData());
+                        BaseModel<Block> response = new Gson().fromJson(data, type2);
+                        respCallBack.sucess(response.getData());
                     }
 
                     @Override
@@ -402,8 +402,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                 new ReqCallback() {
                     @Override
                     public void sucess(String data) {
-                        BaseModel user = new Gson().fromJson(data, BaseModel.class);
-                        respCallBack.sucess(user);
+                        BaseModel response = new Gson().fromJson(data, BaseModel.class);
+                        respCallBack.sucess(response);
                     }
 
                     @Override
@@ -422,8 +422,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                 new ReqCallback() {
                     @Override
                     public void sucess(String data) {
-                        BaseModel user = new Gson().fromJson(data, BaseModel.class);
-                        respCallBack.sucess(user);
+                        BaseModel response = new Gson().fromJson(data, BaseModel.class);
+                        respCallBack.sucess(response);
                     }
 
                     @Override
@@ -447,8 +447,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                     public void sucess(String data) {
                         Type type2 = new TypeToken<BaseModel<Profile>>() {
                         }.getType();
-                        BaseModel<Profile> user = new GsonBuilder().setExclusionStrategies(new IgnoreAnnotationExclusionStrategy()).create().fromJson(data, type2);
-                        respCallBack.sucess(user.getData());
+                        BaseModel<Profile> response = new GsonBuilder().setExclusionStrategies(new IgnoreAnnotationExclusionStrategy()).create().fromJson(data, type2);
+                        respCallBack.sucess(response.getData());
                     }
 
                     @Override
@@ -479,8 +479,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                 new ReqCallback() {
                     @Override
                     public void sucess(String data) {
-                        BaseModel user = new Gson().fromJson(data, BaseModel.class);
-                        respCallBack.sucess(user);
+                        BaseModel response = new Gson().fromJson(data, BaseModel.class);
+                        respCallBack.sucess(response);
                     }
 
                     @Override
@@ -499,8 +499,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                 new ReqCallback() {
                     @Override
                     public void sucess(String data) {
-                        BaseModel user = new Gson().fromJson(data, BaseModel.class);
-                        respCallBack.sucess(user);
+                        BaseModel response = new Gson().fromJson(data, BaseModel.class);
+                        respCallBack.sucess(response);
                     }
 
                     @Override
@@ -519,8 +519,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                 new ReqCallback() {
                     @Override
                     public void sucess(String data) {
-                        BaseModel user = new Gson().fromJson(data, BaseModel.class);
-                        respCallBack.sucess(user);
+                        BaseModel response = new Gson().fromJson(data, BaseModel.class);
+                        respCallBack.sucess(response);
                     }
 
                     @Override
@@ -539,8 +539,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                 new ReqCallback() {
                     @Override
                     public void sucess(String data) {
-                        BaseModel user = new Gson().fromJson(data, BaseModel.class);
-                        respCallBack.sucess(user);
+                        BaseModel response = new Gson().fromJson(data, BaseModel.class);
+                        respCallBack.sucess(response);
                     }
 
                     @Override
@@ -559,8 +559,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                 new ReqCallback() {
                     @Override
                     public void sucess(String data) {
-                        BaseModel user = new Gson().fromJson(data, BaseModel.class);
-                        respCallBack.sucess(user);
+                        BaseModel response = new Gson().fromJson(data, BaseModel.class);
+                        respCallBack.sucess(response);
                     }
 
                     @Override
@@ -579,8 +579,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                 new ReqCallback() {
                     @Override
                     public void sucess(String data) {
-                        BaseModel user = new Gson().fromJson(data, BaseModel.class);
-                        respCallBack.sucess(user);
+                        BaseModel response = new Gson().fromJson(data, BaseModel.class);
+                        respCallBack.sucess(response);
                     }
 
                     @Override
@@ -592,20 +592,20 @@ public class JXSocialApiManager implements IJXSocialApiManager {
     }
 
     /**
-     * Wire names differ from parameter names: lang goes out as "lon" and time as "type".
+     * Wire names differ from parameter names: longitude goes out as "lon" and reachable as "type".
      */
     @Override
-    public void lbsAdd(double lang, double lat, int time, RespCallBack<BaseModel> respCallBack) {
+    public void lbsAdd(double longitude, double latitude, int reachable, RespCallBack<BaseModel> respCallBack) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("lon", lang);
-        map.put("lat", lat);
-        map.put("type", time);
+        map.put("lon", longitude);
+        map.put("lat", latitude);
+        map.put("type", reachable);
         Http.post("user/lbsAdd", new Gson().toJson(map),
                 new ReqCallback() {
                     @Override
                     public void sucess(String data) {
-                        BaseModel user = new Gson().fromJson(data, BaseModel.class);
-                        respCallBack.sucess(user);
+                        BaseModel response = new Gson().fromJson(data, BaseModel.class);
+                        respCallBack.sucess(response);
                     }
 
                     @Override
@@ -623,8 +623,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                 new ReqCallback() {
                     @Override
                     public void sucess(String data) {
-                        BaseModel user = new Gson().fromJson(data, BaseModel.class);
-                        respCallBack.sucess(user);
+                        BaseModel response = new Gson().fromJson(data, BaseModel.class);
+                        respCallBack.sucess(response);
                     }
 
                     @Override
@@ -636,13 +636,13 @@ public class JXSocialApiManager implements IJXSocialApiManager {
     }
 
     /**
-     * lang goes out as "lon" and scope as "count".
+     * longitude goes out as "lon" and scope as "count".
      */
     @Override
-    public void lbsRadius(double lang, double lat, int radius, int scope, RespCallBack<LbsRadius> respCallBack) {
+    public void lbsRadius(double longitude, double latitude, int radius, int scope, RespCallBack<LbsRadius> respCallBack) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("lon", lang);
-        map.put("lat", lat);
+        map.put("lon", longitude);
+        map.put("lat", latitude);
         map.put("radius", radius);
         map.put("count", scope);
         Http.post("user/lbsRadius", new Gson().toJson(map),
@@ -651,8 +651,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
                     public void sucess(String data) {
                         Type type2 = new TypeToken<BaseModel<LbsRadius>>() {
                         }.getType();
-                        BaseModel<LbsRadius> user = new Gson().fromJson(data, type2);
-                        respCallBack.sucess(user.getData());
+                        BaseModel<LbsRadius> response = new Gson().fromJson(data, type2);
+                        respCallBack.sucess(response.getData());
                     }
 
                     @Override
@@ -692,10 +692,10 @@ public class JXSocialApiManager implements IJXSocialApiManager {
      * 获取经纬度
      */
     @Override
-    public void getLonAndLat(Activity activity, int requestCode, JXSocialGPSCallBack calllback) {
+    public void getLonAndLat(Activity activity, int requestCode, JXSocialGPSCallBack callback) {
         // requestCode is passed through to GPSUtils, so the Activity can match it when the
         // location flow reports back.
-        GPSUtils.getInstance().getMyLocation(activity, requestCode, calllback);
+        GPSUtils.getInstance().getMyLocation(activity, requestCode, callback);
     }
 
     @Override
@@ -711,7 +711,7 @@ public class JXSocialApiManager implements IJXSocialApiManager {
     @Override
     public String getUserTokenJsonFromLocal() {
         // Returns "" when login2 has not yet stored a token.
-        return (String) SPUtils.get(Utils.getContext(), "social_sdk_user_token_json", "");
+        return SPUtils.get(Utils.getContext(), "social_sdk_user_token_json", "");
     }
 
     /**
@@ -720,10 +720,8 @@ public class JXSocialApiManager implements IJXSocialApiManager {
      */
     @Override
     public User getUserInfoFromLocal() {
-        User user = null;
-        String str = (String) SPUtils.get(Utils.getContext(), "Constant", "");
-        user = new Gson().fromJson(str, User.class);
-        return user;
+        String userJson = SPUtils.get(Utils.getContext(), "Constant", "");
+        return new Gson().fromJson(userJson, User.class);
     }
 
     @Override

@@ -262,8 +262,8 @@ public class Http {
      * @param method 路由
      * @param src    请求体json
      */
-    public static void postmethod(String method, String src, ReqCallback requestUrl) {
-        // Bound to the main looper, so requestUrl is always called on the main thread; what 0
+    public static void postmethod(String method, String src, ReqCallback callback) {
+        // Bound to the main looper, so callback is always called on the main thread; what 0
         // means success, anything else is a status.
         final Handler mHandler = new Handler(Looper.getMainLooper()) { // handle
             public void handleMessage(android.os.Message msg) {
@@ -271,15 +271,15 @@ public class Http {
                 String returnValue = (String) msg.obj;
                 if (Utils.getContext() != null) {
                     if (msg.what == 0) {
-                        requestUrl.sucess(returnValue.toString());
+                        callback.sucess(returnValue.toString());
                     } else {
-                        requestUrl.fail(msg.what, returnValue);
+                        callback.fail(msg.what, returnValue);
                     }
                 } else {
                     if (msg.what == 0) {
-                        requestUrl.sucess(returnValue.toString());
+                        callback.sucess(returnValue.toString());
                     } else {
-                        requestUrl.fail(msg.what, returnValue);
+                        callback.fail(msg.what, returnValue);
                     }
                 }
             }
@@ -319,11 +319,11 @@ public class Http {
                     Log.i("socialsdk", "S-Clienttype : " + String.valueOf(Constant.CLIENT_TYPE_ANDROID | Constant.CLIENT_TYPE_SDK));
                     Log.i("socialsdk", "S-Version : " + VERSION);
                     Log.i("socialsdk", "S-Uuid : " + UUID.randomUUID().toString());
-                    Object cum_usrinfo = SPUtils.get(Utils.getContext(), "Constant", "");
+                    String userJson = SPUtils.get(Utils.getContext(), "Constant", "");
                     // The login route never carries an Authorization header, even when a user is
                     // stored.
-                    if (!TextUtils.isEmpty((String) cum_usrinfo) && !method.equals("login/sdk")) {
-                        User mUser = new Gson().fromJson((String) cum_usrinfo, User.class);
+                    if (!TextUtils.isEmpty(userJson) && !method.equals("login/sdk")) {
+                        User mUser = new Gson().fromJson(userJson, User.class);
                         conn.setRequestProperty("Authorization", mUser.getToken());
                     }
                     conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
@@ -360,33 +360,32 @@ public class Http {
                     }
                     Log.i("socialsdk", result);
                     Log.i("socialsdk", "----------------------------------------------------------------------");
-                    JSONObject jsonObject = null;
                     // A body that is not JSON throws here and is reported through the catch below
                     // with status -1.
-                    jsonObject = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(result);
                     // A missing status becomes -1; only 0 counts as success, and both branches
                     // pass the whole JSON text.
                     int mStatus = jsonObject.optInt("status", -1);
                     String mMsg = jsonObject.optString("msg", "");
                     if (mStatus == 0) {
-                        Message llg = new Message();
-                        llg.what = mStatus;
-                        llg.obj = jsonObject.toString();
-                        mHandler.sendMessage(llg);
+                        Message message = new Message();
+                        message.what = mStatus;
+                        message.obj = jsonObject.toString();
+                        mHandler.sendMessage(message);
                     } else {
-                        Message llg = new Message();
-                        llg.what = mStatus;
-                        llg.obj = jsonObject.toString();
-                        mHandler.sendMessage(llg);
+                        Message message = new Message();
+                        message.what = mStatus;
+                        message.obj = jsonObject.toString();
+                        mHandler.sendMessage(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Message llg = new Message();
+                    Message message = new Message();
                     // resultCode is never changed, so every exception reaches fail with status -1
                     // and the exception message, which may be null.
-                    llg.what = resultCode;
-                    llg.obj = e.getMessage();
-                    mHandler.sendMessage(llg);
+                    message.what = resultCode;
+                    message.obj = e.getMessage();
+                    mHandler.sendMessage(message);
                 }
             }
 
@@ -398,16 +397,16 @@ public class Http {
      *
      * @param method 路由
      */
-    public static void getMethod(String method, HashMap<String, Object> maps, ReqCallback requestUrl) {
+    public static void getMethod(String method, HashMap<String, Object> maps, ReqCallback callback) {
         // Same main-thread delivery as postmethod: what 0 goes to sucess, anything else to fail.
         final Handler mHandler = new Handler(Looper.getMainLooper()) { // handle
             public void handleMessage(android.os.Message msg) {
                 super.handleMessage(msg);
                 String returnValue = (String) msg.obj;
                 if (msg.what == 0) {
-                    requestUrl.sucess(returnValue.toString());
+                    callback.sucess(returnValue.toString());
                 } else {
-                    requestUrl.fail(msg.what, returnValue);
+                    callback.fail(msg.what, returnValue);
                 }
             }
 
@@ -424,11 +423,11 @@ public class Http {
                         String paramet = "";
                         Iterator<Map.Entry<String, Object>> it = maps.entrySet().iterator();
                         while (it.hasNext()) {
-                            Map.Entry<String, Object> entry = (Map.Entry<String, Object>) it.next();
-                            String key = (String) entry.getKey();
+                            Map.Entry<String, Object> entry = it.next();
+                            String key = entry.getKey();
                             //根据key获取value
                             String value = String.valueOf(entry.getValue());
-                            System.out.println(key + "：" + String.valueOf(value));
+                            System.out.println(key + "：" + value);
                             // Values go in through String.valueOf and are URL-encoded, so a null
                             // value is sent as "null"; HashMap gives no fixed order.
                             paramet += "&" + key + "=" + URLEncoder.encode(value, "UTF-8");
@@ -470,11 +469,11 @@ public class Http {
                     Log.i("socialsdk", "S-Clienttype : " + String.valueOf(Constant.CLIENT_TYPE_ANDROID | Constant.CLIENT_TYPE_SDK));
                     Log.i("socialsdk", "S-Version : " + VERSION);
                     Log.i("socialsdk", "S-Uuid : " + UUID.randomUUID().toString());
-                    Object cum_usrinfo = SPUtils.get(Utils.getContext(), "Constant", "");
+                    String userJson = SPUtils.get(Utils.getContext(), "Constant", "");
                     // Unlike postmethod, every route here, including login/sdk, sends the stored
                     // token.
-                    if (!TextUtils.isEmpty((String) cum_usrinfo)) {
-                        User mUser = new Gson().fromJson((String) cum_usrinfo, User.class);
+                    if (!TextUtils.isEmpty(userJson)) {
+                        User mUser = new Gson().fromJson(userJson, User.class);
                         conn.setRequestProperty("Authorization", mUser.getToken());
                     }
                     conn.setRequestProperty("accept", "*/*");
@@ -493,27 +492,26 @@ public class Http {
                         result += line;
                     }
                     Log.i("socialsdk", result);
-                    JSONObject jsonObject = null;
-                    jsonObject = new JSONObject(result);
+                    JSONObject jsonObject = new JSONObject(result);
                     int mStatus = jsonObject.optInt("status", -1);
                     String mMsg = jsonObject.optString("msg", "");
                     if (mStatus == 0) {
-                        Message llg = new Message();
-                        llg.what = mStatus;
-                        llg.obj = jsonObject.toString();
-                        mHandler.sendMessage(llg);
+                        Message message = new Message();
+                        message.what = mStatus;
+                        message.obj = jsonObject.toString();
+                        mHandler.sendMessage(message);
                     } else {
-                        Message llg = new Message();
-                        llg.what = mStatus;
-                        llg.obj = jsonObject.toString();
-                        mHandler.sendMessage(llg);
+                        Message message = new Message();
+                        message.what = mStatus;
+                        message.obj = jsonObject.toString();
+                        mHandler.sendMessage(message);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Message llg = new Message();
-                    llg.what = resultCode;
-                    llg.obj = e.getMessage();
-                    mHandler.sendMessage(llg);
+                    Message message = new Message();
+                    message.what = resultCode;
+                    message.obj = e.getMessage();
+                    mHandler.sendMessage(message);
                 }
             }
 

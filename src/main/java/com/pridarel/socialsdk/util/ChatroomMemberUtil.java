@@ -13,7 +13,7 @@ public class ChatroomMemberUtil {
      * rather than the SDK enum.
      */
     public static JXChatroomMember chatRoomInfoToJXChatroom(ChatRoomMember cRM) {
-        JXChatroomMember jxChatroom = new JXChatroomMember(
+        JXChatroomMember jxMember = new JXChatroomMember(
                 cRM.getAccount(),
                 cRM.getNick(),
                 cRM.getAvatar(),
@@ -27,7 +27,7 @@ public class ChatroomMemberUtil {
                 cRM.isOnline(),
                 cRM.getEnterTime());
 
-        return jxChatroom;
+        return jxMember;
     }
 
     public static List<JXChatroomMember> chatRoomMembersToJJXChatroomMembers(List<ChatRoomMember> roomMembers){

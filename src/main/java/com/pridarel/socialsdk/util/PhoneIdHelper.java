@@ -13,7 +13,7 @@ public class PhoneIdHelper {
     private static final String KEY_UNIQUE_ID = "social_sdk_unique_id";
 
     public static synchronized String getUniqueID(Context context) {
-        String id = (String) SPUtils.get(context, KEY_UNIQUE_ID, "");
+        String id = SPUtils.get(context, KEY_UNIQUE_ID, "");
         if (TextUtils.isEmpty(id)) {
             id = UUID.randomUUID().toString();
             SPUtils.put(context, KEY_UNIQUE_ID, id);
