@@ -12,12 +12,12 @@ import java.util.Map;
  * Audio call facade; the option types come from the NERtc SDK.
  */
 public interface IJXRtcCallKit  {
-    void initAndSetupListener(JXSocialOnAudioInitCallBack callResultI,NERtcOption option);
-    void initAndSetupListener(JXSocialOnAudioInitCallBackEx callResultI,NERtcOption option);
+    void initAndSetupListener(JXSocialOnAudioInitCallBack callBack,NERtcOption option);
+    void initAndSetupListener(JXSocialOnAudioInitCallBackEx callBack,NERtcOption option);
     /**
      * This overload takes two flags where the others take an NERtcOption.
      */
-    void initAndSetupListener(JXSocialOnAudioInitCallBackEx callResultI,boolean enableLocalCallback,boolean enableVedioCallback);
+    void initAndSetupListener(JXSocialOnAudioInitCallBackEx callBack,boolean autoSubscribeAudio,boolean enableAudio);
     void leaveChannel();
     void releaseAudioResource();
     void leaveAndRelease();
@@ -25,9 +25,9 @@ public interface IJXRtcCallKit  {
      * The joinChannel overloads differ only in callback type, so the callback argument's static
      * type picks which one runs.
      */
-    void joinChannel(String uid, JXSocialOnEventCallBack<Integer> result);
-    void joinChannel(String channel, JXSocialResultCallBack<String> result);
-    void joinChannel2(String uid,JXSocialResultCallBack<String> result);
+    void joinChannel(String channelName, JXSocialOnEventCallBack<Integer> callBack);
+    void joinChannel(String channelName, JXSocialResultCallBack<String> callBack);
+    void joinChannel2(String channelName,JXSocialResultCallBack<String> callBack);
     int muteLocalAudioStream(boolean mute);
     int enableLocalAudio(boolean enable);
     int adjustPlaybackSignalVolume(int volume);
@@ -35,7 +35,7 @@ public interface IJXRtcCallKit  {
      * uids is varargs, so a call may pass no ids at all. Unlike the single-uid overload, this
      * returns a map keyed by Long rather than one int.
      */
-    Map<Long, Integer> subscribeRemoteAudioStream(boolean isAllSub, long... uids);
+    Map<Long, Integer> subscribeRemoteAudioStream(boolean subscribe, long... uids);
     int subscribeAllRemoteAudioStreams(boolean subscribe);
     int subscribeRemoteAudioStream(long uid,boolean subscribe);
     int adjustRecordingSignalVolume(int volume);

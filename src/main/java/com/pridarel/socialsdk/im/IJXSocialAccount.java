@@ -26,7 +26,7 @@ public interface IJXSocialAccount {
     List<JXUserInfo> getAllUserInfo();
 
     /**
-     * Asynchronous lookup; the overload at 56 returns the result directly instead.
+     * Asynchronous lookup; the one-argument overload returns the result directly instead.
      */
     void getUserInfoById(String userId, JXSocialResultCallBack<JXUserInfo> callBack);
 
@@ -34,14 +34,14 @@ public interface IJXSocialAccount {
      * Both the input and the callback result are JXRecentSession lists, so callers get sessions
      * back, not JXUserInfo.
      */
-    void getUserInfoByIds(List<JXRecentSession> idMap, JXSocialResultCallBack<List<JXRecentSession>> callBack);
+    void getUserInfoByIds(List<JXRecentSession> recentSessions, JXSocialResultCallBack<List<JXRecentSession>> callBack);
 
     JXUserInfo getUserInfoById(final String userId);
 
     /**
-     * clientType is a plain int and deviceType a long, and the callback is the raw JXSocialCallBack type.
+     * clientType is a plain int and loginTime a long, and the callback is the raw JXSocialCallBack type.
      */
-    void kickOtherClient(String nimToken,int clientType,long deviceType,String accountId,String deviceId,JXSocialCallBack callBack);
+    void kickOtherClient(String os,int clientType,long loginTime,String clientIp,String customTag,JXSocialCallBack callBack);
 
     /**
      * 手动登陆

@@ -34,8 +34,8 @@ public interface IJXSocialManager {
     void quickInit(String account, String token, JXSocialCallBack<JXLoginInfo> callBack);
 
     /**
-     * Same as quickInit above plus an explicit appKey.
+     * Same as quickInit above, then stores constant under "Constant".
      */
-    void quickInit(String account, String token, String appKey, JXSocialCallBack<JXLoginInfo> callBack);
+    void quickInit(String account, String token, String constant, JXSocialCallBack<JXLoginInfo> callBack);
     LoginInfo loginInfo();
 }

@@ -77,19 +77,19 @@ public interface IJXSocialSession {
      * 删除单聊或群聊最近会话
      *
      * @param accountId
-     * @param sesstionType
+     * @param sessionType
      * @param groupId
      * @param deleteLocal
      */
-    void deleteRecentContact(String accountId, SessionTypeEnum sesstionType, int groupId, boolean deleteLocal, JXSocialCallBack<Void> callBack);
+    void deleteRecentContact(String accountId, SessionTypeEnum sessionType, int groupId, boolean deleteLocal, JXSocialCallBack<Void> callBack);
 
     /**
      * 删除会话，同时删除云端会话记录
      *
-     * @param sesstionType
+     * @param sessionType
      * @param accountId
      */
-    void deleteRoamingRecentContact(String accountId, SessionTypeEnum sesstionType, JXSocialCallBack<Void> callBack);
+    void deleteRoamingRecentContact(String accountId, SessionTypeEnum sessionType, JXSocialCallBack<Void> callBack);
 
     /**
      * setChattingAccount

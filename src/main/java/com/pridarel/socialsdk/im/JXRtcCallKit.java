@@ -454,7 +454,7 @@ public class JXRtcCallKit implements IJXRtcCallKit {
 				}
 				
 				@Override
-				public void onVideoDeviceStageChange(int device_stage) {
+				public void onVideoDeviceStageChange(int deviceState) {
 				
 				}
 				
@@ -735,7 +735,7 @@ public class JXRtcCallKit implements IJXRtcCallKit {
 				}
 				
 				@Override
-				public void onVideoDeviceStageChange(int device_stage) {
+				public void onVideoDeviceStageChange(int deviceState) {
 				
 				}
 				
@@ -786,9 +786,9 @@ public class JXRtcCallKit implements IJXRtcCallKit {
 		// The token request sends an empty parameter map.
 		Http.get("yunXin/token", parms, new ReqCallback() {
 			@Override
-			public void sucess(String obj) {
+			public void sucess(String response) {
 				ResponseState<UserTokenInfo> responseState = new Gson().fromJson(
-						obj,
+						response,
 						ResponseState.class
 				);
 				UserTokenInfo data = responseState.getData();
@@ -831,9 +831,9 @@ public class JXRtcCallKit implements IJXRtcCallKit {
 		
 		Http.get("yunXin/token", parms, new ReqCallback() {
 			@Override
-			public void sucess(String obj) {
+			public void sucess(String response) {
 				ResponseState<UserTokenInfo> responseState = new Gson().fromJson(
-						obj,
+						response,
 						ResponseState.class
 				);
 				UserTokenInfo data = responseState.getData();

@@ -158,7 +158,7 @@ public class JXSocialAccount implements IJXSocialAccount {
   }
 
   @Override
-  public void kickOtherClient(String os, final int getClientType, final long getLoginTime, final String getClientIp, final String getCustomTag,
+  public void kickOtherClient(String os, final int clientType, final long loginTime, final String clientIp, final String customTag,
                               final JXSocialCallBack callBack) {
     // Rebuilds an OnlineClient from the plain fields a JXOnlineClient carries, so the SDK gets the
     // client to kick.
@@ -170,22 +170,22 @@ public class JXSocialAccount implements IJXSocialAccount {
 
       @Override
       public int getClientType() {
-        return getClientType;
+        return clientType;
       }
 
       @Override
       public long getLoginTime() {
-        return getLoginTime;
+        return loginTime;
       }
 
       @Override
       public String getClientIp() {
-        return getClientIp;
+        return clientIp;
       }
 
       @Override
       public String getCustomTag() {
-        return getCustomTag;
+        return customTag;
       }
     };
     NIMClient.getService(AuthService.class).kickOtherClient(onlineClient).setCallback(new RequestCallback<Void>() {
@@ -234,8 +234,7 @@ public class JXSocialAccount implements IJXSocialAccount {
 
   // 获取内存中相应user数据
   private NimUserInfo getNimUserInfo(String userId) {
-    NimUserInfo user = NIMClient.getService(UserService.class).getUserInfo(userId);
-    return user;
+    return NIMClient.getService(UserService.class).getUserInfo(userId);
   }
 
   // 获取内存中相应users数据
@@ -245,8 +244,7 @@ public class JXSocialAccount implements IJXSocialAccount {
     if (userIds != null && userIds.size() != 0) {
       List<NimUserInfo> users = new ArrayList<>();
       for (String userId : userIds) {
-        NimUserInfo temp = NIMClient.getService(UserService.class).getUserInfo(userId);
-        users.add(temp);
+        users.add(NIMClient.getService(UserService.class).getUserInfo(userId));
       }
       return users;
     }
@@ -305,7 +303,7 @@ public class JXSocialAccount implements IJXSocialAccount {
       return;
     }
 
-    final List<JXRecentSession> tmpList = new ArrayList<>();
+    final List<JXRecentSession> uncachedSessions = new ArrayList<>();
     if (recentSessions == null || recentSessions.size() == 0) {
       // Paths that need no fetch report 200, while fetched results report 0, so callers must
       // accept both codes as success.
@@ -319,24 +317,24 @@ public class JXSocialAccount implements IJXSocialAccount {
       if (info != null) {
         recentSession.setAboutUser(bindData(info));
       } else {
-        tmpList.add(recentSession);
+        uncachedSessions.add(recentSession);
       }
     }
 
-    if (tmpList.size() > 0) {
-      List<String> usIds = new ArrayList<>();
-      for (JXRecentSession recentSession : tmpList) {
-        usIds.add(recentSession.getSession().sessionId);
+    if (uncachedSessions.size() > 0) {
+      List<String> uncachedIds = new ArrayList<>();
+      for (JXRecentSession recentSession : uncachedSessions) {
+        uncachedIds.add(recentSession.getSession().sessionId);
       }
-      if (usIds.size() > 0) {
-        fetchAllUserInfo(usIds, new JXSocialResultCallBack<List<JXUserInfo>>() {
+      if (uncachedIds.size() > 0) {
+        fetchAllUserInfo(uncachedIds, new JXSocialResultCallBack<List<JXUserInfo>>() {
           @Override
           public void onResult(int code, List<JXUserInfo> data, Throwable exception) {
             if (code == 0 && data != null) {
               for (JXUserInfo user : data) {
-                // The fetched list may be shorter or in another order than usIds (unknown ids,
+                // The fetched list may be shorter or in another order than uncachedIds (unknown ids,
                 // team ids), so each user goes to the sessions with its account id.
-                for (JXRecentSession recentSession : tmpList) {
+                for (JXRecentSession recentSession : uncachedSessions) {
                   if (user.account.equals(recentSession.getSession().sessionId)) {
                     recentSession.setAboutUser(user);
                   }

@@ -53,7 +53,7 @@ public class JXSocialManager implements IJXSocialManager {
     }
 
 
-    private void initDatabass(){
+    private void initDatabase(){
         // The database name is fixed as "social-db". Every init path calls this method again, and
         // each call replaces the helper, the database and the session.
         helper = new QFOpenHelper(Utils.getContext(), "social-db", null);
@@ -70,7 +70,7 @@ public class JXSocialManager implements IJXSocialManager {
      */
     @Override
     public DaoSession getSession() {
-        // This returns null until one of the init or quickInit paths has run initDatabass.
+        // This returns null until one of the init or quickInit paths has run initDatabase.
         return mDaoSession;
     }
 
@@ -100,11 +100,11 @@ public class JXSocialManager implements IJXSocialManager {
      * 主进程初始化完成后初始化数据库并登录
      *
      * @param account
-     * @param pwd
+     * @param token
      * @param jxSocialCallBack 回调(主进程初始化失败-2)
      */
     @Override
-    public void init(String account, String pwd, final RespCallBack<User> jxSocialCallBack) {
+    public void init(String account, String token, final RespCallBack<User> jxSocialCallBack) {
         Log.i("socialsdk", "init"  +account);
         // The database and attachment parser are set up only after the main process reports that
         // initialisation succeeded, and only then does login start.
@@ -114,9 +114,9 @@ public class JXSocialManager implements IJXSocialManager {
                 NIMClient.getService(SdkLifecycleObserver.class).observeMainProcessInitCompleteResult(this, false);
                 if (aBoolean != null && aBoolean) {
                     Log.i("socialsdk", "主进程初始化完毕，可以开始访问数据库:" + aBoolean);
-                    initDatabass();
+                    initDatabase();
                     NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
-                    JXSocialApiManager.getInstance().login(account, pwd, 1, jxSocialCallBack);
+                    JXSocialApiManager.getInstance().login(account, token, 1, jxSocialCallBack);
                 }else {
                     // Both a false result and a null result are reported to the caller as code -2.
                     jxSocialCallBack.fail(-2, "主进程初始化失败");
@@ -130,7 +130,7 @@ public class JXSocialManager implements IJXSocialManager {
 
 
     @Override
-    public void init2(final String account, final String pwd, final RespCallBack<User> jxSocialCallBack) {
+    public void init2(final String account, final String token, final RespCallBack<User> jxSocialCallBack) {
         Log.i("socialsdk", "init"  +account);
         // In this path the observer only logs, then unregisters itself. Setup waits on the
         // storage-permission grant instead of on main-process init.
@@ -147,9 +147,9 @@ public class JXSocialManager implements IJXSocialManager {
         PermissionsUtil.requestPermission(Utils.getContext(), new PermissionListener() {
             @Override
             public void permissionGranted(String[] permissions) {
-                initDatabass();
+                initDatabase();
                 NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
-                JXSocialApiManager.getInstance().login2(account, pwd, 1, jxSocialCallBack);
+                JXSocialApiManager.getInstance().login2(account, token, 1, jxSocialCallBack);
             }
 
             @Override
@@ -165,27 +165,27 @@ public class JXSocialManager implements IJXSocialManager {
      * 快速初始化
      *
      * @param account
-     * @param pwd
+     * @param token
      * @param back
      */
     @Override
-    public void quickInit(String account, String pwd, JXSocialCallBack<JXLoginInfo> back) {
+    public void quickInit(String account, String token, JXSocialCallBack<JXLoginInfo> back) {
         // This path sets up the database and parser right away, without waiting for the main
         // process to finish initialising.
-        initDatabass();
+        initDatabase();
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
-        JXSocialAccount.getInstance().doLogin(account, pwd, back);
+        JXSocialAccount.getInstance().doLogin(account, token, back);
     }
 
     /**
      * @param account
-     * @param pwd
+     * @param token
      * @param back
      * @param constant
      */
     @Override
-    public void quickInit(String account, String pwd, String constant, JXSocialCallBack<JXLoginInfo> back) {
-        quickInit(account, pwd, back);
+    public void quickInit(String account, String token, String constant, JXSocialCallBack<JXLoginInfo> back) {
+        quickInit(account, token, back);
         // The constant is stored only after quickInit has already started the login.
         SPUtils.put(Utils.getContext(), "Constant", constant);
     }
@@ -204,14 +204,12 @@ public class JXSocialManager implements IJXSocialManager {
         if (!TextUtils.isEmpty(json)) {
             Gson gson = new Gson();
             LoginInfo user = gson.fromJson(json, LoginInfo.class);
-            String u = user.getAccount();
-            String t = user.getToken();
-            LoginInfo info = null;
+            String account = user.getAccount();
+            String token = user.getToken();
             // Both account and token must be non-empty. A half-filled record is treated the same
             // as no record.
-            if (!TextUtils.isEmpty(u) && !TextUtils.isEmpty(t)) {
-                info = new LoginInfo(u, t);
-                return info;
+            if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) {
+                return new LoginInfo(account, token);
             }
             return null;
         }

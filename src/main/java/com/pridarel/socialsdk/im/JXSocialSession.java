@@ -182,8 +182,8 @@ public class JXSocialSession implements IJXSocialSession {
      * A team session is addressed by groupId, any other by accountId.
      */
     @Override
-    public void deleteRecentContact(String accountId, SessionTypeEnum sesstionType, int groupId, boolean deleteLocal, JXSocialCallBack<Void> callBack) {
-        delete(sesstionType == SessionTypeEnum.Team ? String.valueOf(groupId) : accountId, sesstionType, deleteLocal, callBack);
+    public void deleteRecentContact(String accountId, SessionTypeEnum sessionType, int groupId, boolean deleteLocal, JXSocialCallBack<Void> callBack) {
+        delete(sessionType == SessionTypeEnum.Team ? String.valueOf(groupId) : accountId, sessionType, deleteLocal, callBack);
     }
 
     /**
@@ -199,8 +199,8 @@ public class JXSocialSession implements IJXSocialSession {
     }
 
     @Override
-    public void deleteRoamingRecentContact(String accountId, SessionTypeEnum sesstionType, final JXSocialCallBack<Void> callBack) {
-        NIMClient.getService(MsgService.class).deleteRoamingRecentContact(accountId, sesstionType).setCallback(new RequestCallback<Void>() {
+    public void deleteRoamingRecentContact(String accountId, SessionTypeEnum sessionType, final JXSocialCallBack<Void> callBack) {
+        NIMClient.getService(MsgService.class).deleteRoamingRecentContact(accountId, sessionType).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
                 callBack.onSuccess(param);

@@ -3,7 +3,7 @@ package com.pridarel.socialsdk.im.callback;
 public interface JXSocialOnAudioInitCallBack {
     void onLeaveChannel();
 
-    void onDisconnect(int elapsed);
+    void onDisconnect(int reason);
 
     void onUserAudioStart(long uid);
 
@@ -14,7 +14,7 @@ public interface JXSocialOnAudioInitCallBack {
     void onUserJoin(long uid);
 
     /**
-     * Unlike the other callbacks here, the joining uid is an int, not a long.
+     * Unlike the other callbacks here, this gets the join result code and the channel id, not a uid.
      */
-    void onJoinChannel(int uid, long elapsed);
+    void onJoinChannel(int result, long channelId);
 }

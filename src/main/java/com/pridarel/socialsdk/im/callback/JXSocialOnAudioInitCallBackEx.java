@@ -9,7 +9,7 @@ public interface JXSocialOnAudioInitCallBackEx extends JXSocialOnAudioInitCallBa
     /**
      * Kept apart from onJoinChannel so a rejoin can be told apart from the first join.
      */
-    void onReJoinChannel(int uid, long elapsed);
+    void onReJoinChannel(int result, long channelId);
 
     void onRemoteAudioVolumeIndication(JXAudioVolumeInfo[] speakers, int totalVolume);
 

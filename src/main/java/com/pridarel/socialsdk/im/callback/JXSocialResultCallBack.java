@@ -9,8 +9,8 @@ public interface JXSocialResultCallBack<T> {
      * 操作结果回调
      *
      * @param code      错误码
-     * @param extension 结果
+     * @param data      结果
      * @param throwable 异常
      */
-    void onResult(int code, T extension, Throwable throwable);
+    void onResult(int code, T data, Throwable throwable);
 }
