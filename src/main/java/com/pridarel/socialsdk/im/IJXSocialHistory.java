@@ -15,22 +15,22 @@ import java.util.List;
  */
 public interface IJXSocialHistory {
     /**
-     * Takes both a QueryDirectionEnum and a desc flag.
+     * Takes both a QueryDirectionEnum and a persist flag.
      */
-    void pullMessageHistoryEx(String uuid, SessionTypeEnum sessionType, long endAnchor, int loadAmount, QueryDirectionEnum query,
-                              boolean desc,JXSocialCallBack<List<JXIMMessage>> callBack);
+    void pullMessageHistoryEx(String sessionId, SessionTypeEnum sessionType, long time, int limit, QueryDirectionEnum direction,
+                              boolean persist,JXSocialCallBack<List<JXIMMessage>> callBack);
 
     /**
      *
-     * @param sessionType
+     * @param msgType
      * @param limit
      * @param msgSubtype
      * @param callBack
      */
-    void queryMessageListBySubtype(MsgTypeEnum sessionType, String uuid, int limit, int msgSubtype,JXSocialCallBack<List<JXIMMessage>> callBack );
+    void queryMessageListBySubtype(MsgTypeEnum msgType, String serverId, int limit, int msgSubtype,JXSocialCallBack<List<JXIMMessage>> callBack );
 
-    void queryMessageListByTypes(List<MsgTypeEnum> queryMsgTypes, String uuid, long startTime,
-                                 QueryDirectionEnum direction, int limit,boolean self,JXSocialCallBack<List<JXIMMessage>> callBack );
+    void queryMessageListByTypes(List<MsgTypeEnum> queryMsgTypes, String serverId, long toTime,
+                                 QueryDirectionEnum direction, int limit,boolean fromRemote,JXSocialCallBack<List<JXIMMessage>> callBack );
 
     /**
      *
@@ -40,20 +40,20 @@ public interface IJXSocialHistory {
      * @param limit
      * @param callBack
      */
-    void queryMessageListEx(String uuid, SessionTypeEnum sessionType, long anchor, QueryDirectionEnum direction, int limit,
-                            boolean includeAnchor,JXSocialResultCallBack<List<JXIMMessage>> callBack );
+    void queryMessageListEx(String sessionId, SessionTypeEnum sessionType, long anchor, QueryDirectionEnum direction, int limit,
+                            boolean fromRemote,JXSocialResultCallBack<List<JXIMMessage>> callBack );
 
     /**
-     * Same parameters as queryMessageListEx, including includeAnchor; only the name differs.
+     * Same parameters as queryMessageListEx; only the name differs.
      */
-    void queryMessageListExNoAnchor(String uuid, SessionTypeEnum sessionType, long anchor, QueryDirectionEnum direction, int limit,
-                                    boolean includeAnchor,JXSocialResultCallBack<List<JXIMMessage>> callBack );
+    void queryMessageListExNoAnchor(String sessionId, SessionTypeEnum sessionType, long anchor, QueryDirectionEnum direction, int limit,
+                                    boolean fromRemote,JXSocialResultCallBack<List<JXIMMessage>> callBack );
 
 
     /**
      * Takes no SessionTypeEnum, unlike queryMessageListEx.
      */
-    void queryMessageListExTime(String uuid, long anchor, QueryDirectionEnum direction, int limit,
+    void queryMessageListExTime(String serverId, long anchor, QueryDirectionEnum direction, int limit,
                                 JXSocialResultCallBack<List<JXIMMessage>> callBack);
 
     /**
@@ -64,23 +64,23 @@ public interface IJXSocialHistory {
      * @param callBack
      */
     void pullMessageHistoryExType(String uuid, long time, int limit, QueryDirectionEnum direction,
-                                  MsgTypeEnum[] queryMsgTypes, boolean asc,boolean self,JXSocialCallBack<List<JXIMMessage>> callBack);
+                                  MsgTypeEnum[] queryMsgTypes, boolean persist,boolean sync,JXSocialCallBack<List<JXIMMessage>> callBack);
 
     /**
-     * The single-id overload returns IMMessage, while the list overload at 229 returns
+     * The single-id overload returns IMMessage, while the list overload returns
      * JXIMMessage.
      */
-    void queryMessageListByUuid(String s,JXSocialCallBack<List<IMMessage>> callBack);
+    void queryMessageListByUuid(String uuid,JXSocialCallBack<List<IMMessage>> callBack);
 
-    void queryMessageListByUuid(List<String> list,JXSocialCallBack<List<JXIMMessage>> callBack);
+    void queryMessageListByUuid(List<String> uuids,JXSocialCallBack<List<JXIMMessage>> callBack);
 
     /**
      *
      * @param account
      * @param sessionTypeEnum
-     * @param syncSelf
+     * @param fromLocal
      */
-    void clearChattingHistory(String account, SessionTypeEnum sessionTypeEnum,boolean syncSelf);
+    void clearChattingHistory(String account, SessionTypeEnum sessionTypeEnum,boolean fromLocal);
 
     /**
      * The Block suffix marks calls that return the list directly instead of through a callback.
@@ -89,14 +89,14 @@ public interface IJXSocialHistory {
 
     List<IMMessage> queryMessageListByServerIdBlock(List<String> serverIds);
     /**
-     * Same input as 241 but returns JXIMMessage instead of IMMessage.
+     * Same input as the list overload above but returns JXIMMessage instead of IMMessage.
      */
     List<JXIMMessage> queryShowMessageListByServerIdBlock(List<String> serverIds);
 
     /**
-     * Takes a String, despite the parameter name imMessage.
+     * Takes the server id of the message, not the message itself.
      */
-    void deleteChattingHistory(String imMessage, boolean syncSelf);
+    void deleteChattingHistory(String serverId, boolean fromLocal);
 
-    void clearMsgDatabase(boolean syncSelf);
+    void clearMsgDatabase(boolean deleteMsgs);
 }

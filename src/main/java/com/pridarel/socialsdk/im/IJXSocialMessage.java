@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Message creation and observers. Every create method takes createImMessage. All but
+ * Message creation and observers. Every create method takes needSave. All but
  * createTipMessage and createForwardMessage report a JXIMMessage.
  */
 public interface IJXSocialMessage {
@@ -24,26 +24,26 @@ public interface IJXSocialMessage {
      * 创建文本消息
      * @param sessionType
      * @param text
-     * @param createImMessage
+     * @param needSave
      */
-    void createTextMessage(String uuid, SessionTypeEnum sessionType, String text, Map<String, Object> remoteExtension,
-                           boolean createImMessage,JXSocialCallBack<JXIMMessage> callBack);
+    void createTextMessage(String account, SessionTypeEnum sessionType, String text, Map<String, Object> remoteExtension,
+                           boolean needSave,JXSocialCallBack<JXIMMessage> callBack);
 
     /**
      * Same as the method above without remoteExtension.
      */
-    void createTextMessage(String uuid, SessionTypeEnum sessionType, String text,
-                           boolean createImMessage,JXSocialCallBack<JXIMMessage> callBack);
+    void createTextMessage(String account, SessionTypeEnum sessionType, String text,
+                           boolean needSave,JXSocialCallBack<JXIMMessage> callBack);
 
     /**
      * 创建自定义消息
      *
      * @param sessionType
      * @param content
-     * @param createImMessage
+     * @param needSave
      */
-    void createCustomMessage(String uuid, SessionTypeEnum sessionType, String content,
-                             boolean createImMessage,JXSocialCallBack<JXIMMessage> callBack);
+    void createCustomMessage(String account, SessionTypeEnum sessionType, String content,
+                             boolean needSave,JXSocialCallBack<JXIMMessage> callBack);
 
     /**
      * 创建语音消息
@@ -51,16 +51,16 @@ public interface IJXSocialMessage {
      * @param duration
      * @param audioPath
      * @param remoteExtension
-     * @param createImMessage
+     * @param needSave
      */
-    void createAudioMessage(String uuid, SessionTypeEnum sessionType, long duration, String audioPath, Map<String, Object> remoteExtension,
-                            boolean createImMessage,JXSocialCallBack<JXIMMessage> callBack);
+    void createAudioMessage(String account, SessionTypeEnum sessionType, long duration, String audioPath, Map<String, Object> remoteExtension,
+                            boolean needSave,JXSocialCallBack<JXIMMessage> callBack);
 
     /**
      * Same as the audio method above without remoteExtension.
      */
-    void createAudioMessage(String uuid, SessionTypeEnum sessionType, long duration, String audioPath,
-                            boolean createImMessage,JXSocialCallBack<JXIMMessage> callBack);
+    void createAudioMessage(String account, SessionTypeEnum sessionType, long duration, String audioPath,
+                            boolean needSave,JXSocialCallBack<JXIMMessage> callBack);
 
 
     /**
@@ -69,45 +69,44 @@ public interface IJXSocialMessage {
      * @param sessionType
      * @param imageFilePath
      * @param remoteExtension
-     * @param createImMessage
+     * @param needSave
      */
-    void createImageMessage(String uuid, SessionTypeEnum sessionType, String imageFilePath, Map<String,Object> remoteExtension,
-                            boolean createImMessage,JXSocialCallBack<JXIMMessage> callBack);
+    void createImageMessage(String account, SessionTypeEnum sessionType, String imageFilePath, Map<String,Object> remoteExtension,
+                            boolean needSave,JXSocialCallBack<JXIMMessage> callBack);
 
     /**
      * Same as the image method above without remoteExtension.
      */
-    void createImageMessage(String uuid, SessionTypeEnum sessionType, String imageFilePath,
-                            boolean createImMessage,JXSocialCallBack<JXIMMessage> callBack);
+    void createImageMessage(String account, SessionTypeEnum sessionType, String imageFilePath,
+                            boolean needSave,JXSocialCallBack<JXIMMessage> callBack);
 
     /**
-     * The video path parameter is named imageFilePath.
+     * Sends the video at videoPath.
      */
-    void createVideoMessage(String uuid, SessionTypeEnum sessionType, String imageFilePath, Map<String,Object> remoteExtension,
-                            boolean createImMessage,JXSocialCallBack<JXIMMessage> callBack);
+    void createVideoMessage(String account, SessionTypeEnum sessionType, String videoPath, Map<String,Object> remoteExtension,
+                            boolean needSave,JXSocialCallBack<JXIMMessage> callBack);
 
     /**
-     * Same as the video method above without remoteExtension; the path is still named
-     * imageFilePath.
+     * Same as the video method above without remoteExtension.
      */
-    void createVideoMessage(String uuid, SessionTypeEnum sessionType, String imageFilePath,
-                            boolean createImMessage,JXSocialCallBack<JXIMMessage> callBack);
+    void createVideoMessage(String account, SessionTypeEnum sessionType, String videoPath,
+                            boolean needSave,JXSocialCallBack<JXIMMessage> callBack);
 
     /**
      *  创建文件消息
      * @param sessionType
-     * @param videoFilePath
+     * @param filePath
      * @param remoteExtension
-     * @param createImMessage
+     * @param needSave
      */
-    void createFileMessage(String uuid,SessionTypeEnum sessionType,String videoFilePath,Map<String,Object> remoteExtension,
-                           boolean createImMessage,JXSocialCallBack<JXIMMessage> callBack);
+    void createFileMessage(String account,SessionTypeEnum sessionType,String filePath,Map<String,Object> remoteExtension,
+                           boolean needSave,JXSocialCallBack<JXIMMessage> callBack);
 
     /**
-     * The file path parameter is named videoFilePath; this overload has no remoteExtension.
+     * Same as the file method above without remoteExtension.
      */
-    void createFileMessage(String uuid, SessionTypeEnum sessionType, String videoFilePath,
-                           boolean createImMessage,JXSocialCallBack<JXIMMessage> callBack);
+    void createFileMessage(String account, SessionTypeEnum sessionType, String filePath,
+                           boolean needSave,JXSocialCallBack<JXIMMessage> callBack);
 
 
     /**
@@ -117,32 +116,32 @@ public interface IJXSocialMessage {
      * @param lng
      * @param title
      * @param remoteExtension
-     * @param createImMessage
+     * @param needSave
      */
-    void createLocationMessage(String uuid, SessionTypeEnum sessionType, double lat, double lng, String title,Map<String,Object> remoteExtension,
-                               boolean createImMessage,JXSocialCallBack<JXIMMessage> callBack);
+    void createLocationMessage(String account, SessionTypeEnum sessionType, double lat, double lng, String title,Map<String,Object> remoteExtension,
+                               boolean needSave,JXSocialCallBack<JXIMMessage> callBack);
 
     /**
      * Same as the location method above without remoteExtension.
      */
-    void createLocationMessage(String uuid, SessionTypeEnum sessionType, double lat, double lng, String title,
-                               boolean createImMessage,JXSocialCallBack<JXIMMessage> callBack);
+    void createLocationMessage(String account, SessionTypeEnum sessionType, double lat, double lng, String title,
+                               boolean needSave,JXSocialCallBack<JXIMMessage> callBack);
 
     /**
      * 创建提示消息
-     * @param uuid
+     * @param account
      * @param sessionType
      * @param tip
-     * @param createImMessage
+     * @param needSave
      */
-    void createTipMessage(String uuid, SessionTypeEnum sessionType, String tip,
-                          boolean createImMessage,JXSocialCallBack<Void> callBack);
+    void createTipMessage(String account, SessionTypeEnum sessionType, String tip,
+                          boolean needSave,JXSocialCallBack<Void> callBack);
 
     /**
-     * Takes two uuids, uuid and uuid1. The callback is Void, so no created message is returned.
+     * Forwards the message uuid to account. The callback is Void, so no created message is returned.
      */
-    void createForwardMessage(String uuid, String uuid1, SessionTypeEnum sessionType,
-                              boolean createImMessage,JXSocialCallBack<Void> callBack);
+    void createForwardMessage(String account, String uuid, SessionTypeEnum sessionType,
+                              boolean needSave,JXSocialCallBack<Void> callBack);
 
     /**
      * 观察消息状态的改变
@@ -154,9 +153,9 @@ public interface IJXSocialMessage {
     /**
      * 取消上传附件
      *
-     * @param path
+     * @param uuid
      */
-    void cancelUploadAttachment(String path);
+    void cancelUploadAttachment(String uuid);
 
     /**
      *
@@ -209,18 +208,18 @@ public interface IJXSocialMessage {
      *
      * @param callBack
      * @param thumb
-     * @param path
+     * @param uuid
      */
-    void downloadAttachment(JXSocialOnEventCallBack callBack,String path,boolean thumb);
+    void downloadAttachment(JXSocialOnEventCallBack callBack,String uuid,boolean thumb);
 
     /**
      * 发送消息已读回执
+     * @param account
      * @param uuid
-     * @param accountId
      */
-    void sendMessageReceipt(String uuid, String accountId);
+    void sendMessageReceipt(String account, String uuid);
     //音频录制
-    void AudioRecorder(int direction);
+    void AudioRecorder(int maxDuration);
     //完成录音
     void completeRecord(boolean cancel);
     //播放
@@ -228,22 +227,22 @@ public interface IJXSocialMessage {
     //停止播放
     void audioPlayerStop();
     //撤回消息
-    void revokeMessage(String uuid, String pushContent, Map<String, Object> pushPayload, boolean shouldNotifyBeCount,
-                       String postscript, String attach, JXSocialResultCallBack<Void> callBack);
+    void revokeMessage(String uuid, String postscript, Map<String, Object> pushPayload, boolean sendToOnlineUserOnly,
+                       String custom, String pushContent, JXSocialResultCallBack<Void> callBack);
 
     /**
-     * sendForAudioRecord is the only input; the recorder is started by AudioRecorder and finished
+     * cancel is the only input; the recorder is started by AudioRecorder and finished
      * by completeRecord.
      */
-    void destroyAudioRecorder(boolean sendForAudioRecord);
+    void destroyAudioRecorder(boolean cancel);
 
     /**
-     * The flag here is named value where other observe methods say register.
+     * register adds the observer when true and removes it when false.
      */
-    void registerSystemMessage(boolean value, JXSocialOnEventCallBack<JXIMSystemMessage> callBack);
+    void registerSystemMessage(boolean register, JXSocialOnEventCallBack<JXIMSystemMessage> callBack);
 
     /**
-     * As at 488, value is the register flag and the event type is JXBroadcastMessage.
+     * As for system messages, register is the flag; the event type is JXBroadcastMessage.
      */
-    void registerNimBroadcastMessage(boolean value,JXSocialOnEventCallBack<JXBroadcastMessage> callBack);
+    void registerNimBroadcastMessage(boolean register,JXSocialOnEventCallBack<JXBroadcastMessage> callBack);
 }

@@ -113,7 +113,7 @@ public class JXSocialHistory implements IJXSocialHistory {
     /**
      * 查询某条消息之前或者之后的消息
      *
-     * @param sessionId           服务器消息id，根据它来获取锚点消息对象
+     * @param serverId            服务器消息id，根据它来获取锚点消息对象
      * @param time                开始查询的时间点
      * @param direction           查询方向，是向前查询还是向后查询
      * @param limit               查询结果条数上限
@@ -121,7 +121,7 @@ public class JXSocialHistory implements IJXSocialHistory {
      */
     @Override
     public void queryMessageListExTime(
-            String sessionId,
+            String serverId,
             long time,
             QueryDirectionEnum direction,
             int limit,
@@ -129,7 +129,7 @@ public class JXSocialHistory implements IJXSocialHistory {
     ) {
         // The anchor is looked up synchronously by server message id. If no local message matches,
         // nothing is queried and the callback gets NOT_FOUND.
-        List<IMMessage> list = queryMessageListByServerIdBlock(sessionId);
+        List<IMMessage> list = queryMessageListByServerIdBlock(serverId);
         if (list.size() > 0) {
             NIMClient.getService(MsgService.class)
                     .queryMessageListExTime(list.get(0), time, direction, limit)
@@ -147,15 +147,14 @@ public class JXSocialHistory implements IJXSocialHistory {
     /**
      * 根据uuid来查询消息
      *
-     * @param sessionId
+     * @param uuids
      * @param callback
      */
     @Override
-    public void queryMessageListByUuid(List<String> sessionId, final JXSocialCallBack<List<JXIMMessage>> callback) {
-        // The parameter holds message uuids despite its name. Any number of uuids can be passed in
-        // one request.
+    public void queryMessageListByUuid(List<String> uuids, final JXSocialCallBack<List<JXIMMessage>> callback) {
+        // Any number of message uuids can be passed in one request.
         NIMClient.getService(MsgService.class)
-                .queryMessageListByUuid(sessionId)
+                .queryMessageListByUuid(uuids)
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> param) {
@@ -181,7 +180,7 @@ public class JXSocialHistory implements IJXSocialHistory {
      * @param sessionId           会话账号
      * @param direction           查询方向，是向前查询还是向后查询
      * @param limit               查询结果条数上限
-     * @param fromRemote          数据库数据不足时，是否需要从云端拉取补充
+     * @param persist             拉取的消息是否存储到本地
      */
     @Override
     public void pullMessageHistoryEx(
@@ -190,14 +189,14 @@ public class JXSocialHistory implements IJXSocialHistory {
             long time,
             int limit,
             QueryDirectionEnum direction,
-            boolean fromRemote,
+            boolean persist,
             final JXSocialCallBack<List<JXIMMessage>> callback
     ) {
         // The time positions the anchor message. The range runs from it to the far end in the
         // given direction (0 for older, no bound for newer), so limit alone bounds the result.
         IMMessage msg = MessageBuilder.createEmptyMessage(sessionId, sessionType, time);
         NIMClient.getService(MsgService.class)
-                .pullMessageHistoryEx(msg, direction == QueryDirectionEnum.QUERY_OLD ? 0 : Long.MAX_VALUE, limit, direction, fromRemote)
+                .pullMessageHistoryEx(msg, direction == QueryDirectionEnum.QUERY_OLD ? 0 : Long.MAX_VALUE, limit, direction, persist)
                 .setCallback(new RequestCallback<List<IMMessage>>() {
                     @Override
                     public void onSuccess(List<IMMessage> param) {
@@ -219,14 +218,14 @@ public class JXSocialHistory implements IJXSocialHistory {
     /**
      * 删除消息历史记录
      *
-     * @param sessionId 根据服务器消息id来删除历史记录
+     * @param serverId  根据服务器消息id来删除历史记录
      * @param fromLocal 是否仅仅删除本地消息
      */
     @Override
-    public void deleteChattingHistory(String sessionId, boolean fromLocal) {
+    public void deleteChattingHistory(String serverId, boolean fromLocal) {
         // The message to delete is resolved from its server id first. If no local match exists,
         // nothing is deleted and nothing reports it.
-        List<IMMessage> list = queryMessageListByServerIdBlock(sessionId);
+        List<IMMessage> list = queryMessageListByServerIdBlock(serverId);
         if (list.size() > 0) {
             NIMClient.getService(MsgService.class)
                     .deleteChattingHistory(list.get(0), fromLocal);
@@ -262,16 +261,16 @@ public class JXSocialHistory implements IJXSocialHistory {
     /**
      * 根据uuid来查询消息
      *
-     * @param sessionId
+     * @param uuid
      * @param callback
      */
     @Override
-    public void queryMessageListByUuid(String sessionId, final JXSocialCallBack<List<IMMessage>> callback) {
+    public void queryMessageListByUuid(String uuid, final JXSocialCallBack<List<IMMessage>> callback) {
 
         // The single uuid is wrapped in a one-element list because the service only accepts a
         // list.
         List<String> list = new ArrayList<>();
-        list.add(sessionId);
+        list.add(uuid);
         NIMClient.getService(MsgService.class)
                 .queryMessageListByUuid(list)
                 .setCallback(new RequestCallback<List<IMMessage>>() {
@@ -298,14 +297,14 @@ public class JXSocialHistory implements IJXSocialHistory {
     /**
      * 根据消息类型查询，支持分页
      *
-     * @param numDesc    消息类型列表
-     * @param sessionId  服务器消息id，根据它来获取锚点消息对象
+     * @param msgTypes   消息类型列表
+     * @param serverId   服务器消息id，根据它来获取锚点消息对象
      * @param toTime     查询时间点
      * @param limit      本次查询的消息条数上限
      */
     @Override
-    public void queryMessageListByTypes(List<MsgTypeEnum> numDesc,
-                                                String sessionId,
+    public void queryMessageListByTypes(List<MsgTypeEnum> msgTypes,
+                                                String serverId,
                                                 long toTime,
                                                 QueryDirectionEnum direction,
                                                 int limit,
@@ -314,10 +313,10 @@ public class JXSocialHistory implements IJXSocialHistory {
 
         // A server-id lookup supplies the anchor. When it finds nothing, the type query is skipped
         // and the callback gets NOT_FOUND.
-        List<IMMessage> list = queryMessageListByServerIdBlock(sessionId);
+        List<IMMessage> list = queryMessageListByServerIdBlock(serverId);
         if (list.size() > 0) {
             NIMClient.getService(MsgService.class)
-                    .queryMessageListByTypes(numDesc, list.get(0), toTime, direction, limit, fromRemote)
+                    .queryMessageListByTypes(msgTypes, list.get(0), toTime, direction, limit, fromRemote)
                     .setCallback(new RequestCallback<List<IMMessage>>() {
                         @Override
                         public void onSuccess(List<IMMessage> param) {
@@ -344,23 +343,23 @@ public class JXSocialHistory implements IJXSocialHistory {
      * Description: 查询消息历史，必须设置一个anchor图钉，相当于一个锚点，从这个消息开始查询
      *
      * @param msgType             消息类型
-     * @param sessionId           图钉消息的服务器消息id
+     * @param serverId            图钉消息的服务器消息id
      * @param limit               查询消息的条数限制
-     * @param loadFromRemote
+     * @param msgSubtype
      */
     @Override
     public void queryMessageListBySubtype(MsgTypeEnum msgType,
-                                                  String sessionId,
+                                                  String serverId,
                                                   int limit,
-                                                  int loadFromRemote,
+                                                  int msgSubtype,
                                                   final JXSocialCallBack<List<JXIMMessage>> callback) {
 
         // The anchor comes from the local store, so the callback gets NOT_FOUND if the pinned
         // message does not exist locally.
-        List<IMMessage> list = queryMessageListByServerIdBlock(sessionId);
+        List<IMMessage> list = queryMessageListByServerIdBlock(serverId);
         if (list.size() > 0) {
             NIMClient.getService(MsgService.class)
-                    .queryMessageListBySubtype(msgType, list.get(0), limit, loadFromRemote)
+                    .queryMessageListBySubtype(msgType, list.get(0), limit, msgSubtype)
                     .setCallback(new RequestCallback<List<IMMessage>>() {
                         @Override
                         public void onSuccess(List<IMMessage> param) {
@@ -434,13 +433,13 @@ public class JXSocialHistory implements IJXSocialHistory {
     /**
      * 根据服务器消息id来查询消息（同步）
      *
-     * @param sessionIds
+     * @param serverId
      * @return
      */
     @Override
-    public List<IMMessage> queryMessageListByServerIdBlock(String sessionIds) {
+    public List<IMMessage> queryMessageListByServerIdBlock(String serverId) {
         List<String> strings = new ArrayList<>();
-        strings.add(sessionIds);
+        strings.add(serverId);
         // This is a synchronous call that returns only after the lookup finishes, and it is used
         // by the other methods to resolve anchors.
         List<IMMessage> result = NIMClient.getService(MsgService.class).queryMessageListByServerIdBlock(strings);

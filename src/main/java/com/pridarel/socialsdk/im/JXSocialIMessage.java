@@ -136,14 +136,14 @@ public class JXSocialIMessage implements IJXSocialMessage {
         // Each session type hands the text to a send strategy. Any other session type sends
         // nothing and never calls the callback.
         if (sessionType == SessionTypeEnum.P2P) {
-            ISendMessageStrategy strategy = (ISendMessageStrategy) SendMessageSwitcher.getInstance().createStrategy(P2PSendMessage.class);
+            ISendMessageStrategy strategy = SendMessageSwitcher.getInstance().createStrategy(P2PSendMessage.class);
             strategy.sendMessage(account, text, map, needSave, socialCallBack);
         } else if (sessionType == SessionTypeEnum.Team) {
-            P2PSendMessage strategy = (P2PSendMessage) SendMessageSwitcher.getInstance().createStrategy(P2PSendMessage.class);
+            P2PSendMessage strategy = SendMessageSwitcher.getInstance().createStrategy(P2PSendMessage.class);
             strategy.sessionType = SessionTypeEnum.Team;
             strategy.sendMessage(account, text, map, needSave, socialCallBack);
         } else if (sessionType == SessionTypeEnum.ChatRoom) {
-            ISendMessageStrategy strategy = (ISendMessageStrategy) SendMessageSwitcher.getInstance().createStrategy(ChatRoomSendMessage.class);
+            ISendMessageStrategy strategy = SendMessageSwitcher.getInstance().createStrategy(ChatRoomSendMessage.class);
             strategy.sendMessage(account, text, map, needSave, socialCallBack);
         }
     }
@@ -839,10 +839,10 @@ public class JXSocialIMessage implements IJXSocialMessage {
         if (list.size() > 0) {
             NIMClient.getService(MsgService.class).revokeMessage(list.get(0), postscript, pushPayload, sendToOnlineUserOnly, custom, pushContent).setCallback(new RequestCallbackWrapper<Void>() {
                 @Override
-                public void onResult(int i, Void aVoid, Throwable throwable) {
+                public void onResult(int code, Void aVoid, Throwable throwable) {
                     // RequestCallbackWrapper folds success, failure and exception into one
                     // onResult call, which is passed on as it arrives.
-                    socialResultCallBack.onResult(i, aVoid, throwable);
+                    socialResultCallBack.onResult(code, aVoid, throwable);
                 }
             });
         }

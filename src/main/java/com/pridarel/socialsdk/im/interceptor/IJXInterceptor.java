@@ -12,5 +12,5 @@ public interface IJXInterceptor {
     /**
      * Receives the method, target and arguments so the call can be replayed later.
      */
-    void denied(Method method, Object obj, Object[] args);
+    void denied(Method method, Object target, Object[] args);
 }
