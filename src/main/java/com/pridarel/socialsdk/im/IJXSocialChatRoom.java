@@ -27,7 +27,7 @@ public interface IJXSocialChatRoom {
     /**
      * needSave and needNotify are separate flags, and notifyExt is a map apart from extension.
      */
-    void updateMyRoomRole(String roomId, String account,String nick, Map<String,Object> extension,
+    void updateMyRoomRole(String roomId, String nick,String avatar, Map<String,Object> extension,
                           boolean needSave,boolean needNotify,Map<String,Object> notifyExt,JXSocialCallBack<Void> callBack);
 
     void fetchRoomInfo(String roomId,JXSocialCallBack<JXChatroom> callBack);
@@ -36,10 +36,10 @@ public interface IJXSocialChatRoom {
      */
     int getEnterErrorCode(String roomId);
     /**
-     * The caller supplies failCnt. The overload at 141 takes the same count but no uid, avator or
+     * The caller supplies failCnt. The other overload takes the same count but no avatar, nick or
      * extension.
      */
-    void enterUnChatRoomEx(String roomId, String uid, String avator,Map<String,Object> extension,int failCnt,
+    void enterUnChatRoomEx(String roomId, String avatar, String nick,Map<String,Object> extension,int failCnt,
                            JXSocialChatRoomCallBack<JXChatroom,JXChatroomMember> callBack);
     void enterUnChatRoomEx(String roomId, int failCnt,
                            JXSocialChatRoomCallBack<JXChatroom,JXChatroomMember> callBack);
@@ -52,33 +52,33 @@ public interface IJXSocialChatRoom {
     void observeKickOutEvent(boolean enable,JXSocialOnEventCallBack<JXChatRoomKickOutEvent> callBack);
     void observeReceiveMessage(boolean enable, JXSocialOnEventCallBack<List<JXIMMessage>> result);
     /**
-     * The two sendMessage overloads take roomId and uuid in opposite orders. Both are Strings, so
-     * swapped arguments still compile.
+     * Both sendMessage overloads take roomId first, then the text; the second adds skipHistory
+     * after resend.
      */
-    void sendMessage(String roomId, String uuid, boolean resend,JXSocialCallBack<Void> result);
-    void sendMessage(String uuid, String roomId, boolean isTimeSync,boolean resend,JXSocialCallBack<Void> result);
+    void sendMessage(String roomId, String text, boolean resend,JXSocialCallBack<Void> result);
+    void sendMessage(String roomId, String text, boolean resend,boolean skipHistory,JXSocialCallBack<Void> result);
     void pullMessageHistoryEx(String roomId,long anchor, int limit, QueryDirectionEnum direction, JXSocialCallBack<List<JXIMMessage>> result);
     /**
      * Same as pullMessageHistoryEx plus a MsgTypeEnum array of message types.
      */
     void pullMessageHistoryExType(String roomId,long anchor, int limit, QueryDirectionEnum direction,MsgTypeEnum[] types, JXSocialCallBack<List<JXIMMessage>> result);
-    void markChatRoomTempMute(boolean mute,long duration,String roomId,String uuid, JXSocialCallBack<Void> callBack);
-    void markChatRoomManager(String roomId, boolean addManager, String uuid, JXSocialCallBack<JXChatroomMember> result);
+    void markChatRoomTempMute(boolean mute,long duration,String roomId,String account, JXSocialCallBack<Void> callBack);
+    void markChatRoomManager(String roomId, boolean addManager, String account, JXSocialCallBack<JXChatroomMember> result);
     void fetchRoomMembers(String roomId,MemberQueryType type, long time, int limit, JXSocialResultCallBack<List<JXChatroomMember>> result);
     void fetchRoomMembersByIds(String roomId, List<String> accounts, JXSocialResultCallBack<List<JXChatroomMember>> result);
-    void markNormalMember(String roomId,boolean mark,String uuid, JXSocialCallBack<JXChatroomMember> callBack);
+    void markNormalMember(String roomId,boolean mark,String account, JXSocialCallBack<JXChatroomMember> callBack);
     /**
-     * By their names the flags point opposite ways: removeFromBlack here, isAddToMute at 158.
+     * The flag comes after roomId here, but before it in markChatRoomMutedList.
      */
-    void markChatRoomBlackList(String roomId,boolean removeFromBlack,String uuid, JXSocialCallBack<JXChatroomMember> callBack);
-    void markChatRoomMutedList(boolean isAddToMute, String roomId, String uuid, JXSocialCallBack<JXChatroomMember> callBack);
+    void markChatRoomBlackList(String roomId,boolean addToBlackList,String account, JXSocialCallBack<JXChatroomMember> callBack);
+    void markChatRoomMutedList(boolean isAddToMute, String roomId, String account, JXSocialCallBack<JXChatroomMember> callBack);
     void fetchQueue(String roomId, JXSocialCallBack<List<Entry<String, String>>> result);
     void dropQueue(String roomId,JXSocialCallBack<Void> result);
     /**
-     * Takes two separate maps, extension and etxension2, along with level and isLike.
+     * Takes two separate maps, extension and notifyExtension, along with queueLevel and needNotify.
      */
-    void updateRoomInfo(String roomId,String roomName,String roomAvatar,String notice
-            ,Map<String,Object> extension,int level,boolean isLike,Map<String,Object> etxension2,JXSocialCallBack<Void> callBack);
+    void updateRoomInfo(String roomId,String roomName,String announcement,String broadcastUrl
+            ,Map<String,Object> extension,int queueLevel,boolean needNotify,Map<String,Object> notifyExtension,JXSocialCallBack<Void> callBack);
     /**
      * The callback is the raw JXSocialResultCallBack, so its result has no type argument.
      */
@@ -87,11 +87,11 @@ public interface IJXSocialChatRoom {
      * elementKey picks which queue entry to take; the result is a single key/value Entry.
      */
     void pollQueue(String roomId,String elementKey,JXSocialCallBack<Entry<String, String>> result);
-    void updateQueueEx(String roomId,String ordId,String val,boolean isInc,JXSocialCallBack<Void> result);
+    void updateQueueEx(String roomId,String key,String value,boolean transientFlag,JXSocialCallBack<Void> result);
     /**
      * Queue entries are String pairs; the callback receives a List of Strings, not entries.
      */
-    void batchUpdateQueue(String roomId,List<Entry<String, String>> elementList,boolean isResetSync,
-                          Map<String,Object> extension,JXSocialCallBack<List<String>> callBack);
-    void kickMember(String roomId, String uuid, Map<String,Object> extension, JXSocialCallBack<Void> result);
+    void batchUpdateQueue(String roomId,List<Entry<String, String>> entries,boolean needNotify,
+                          Map<String,Object> notifyExt,JXSocialCallBack<List<String>> callBack);
+    void kickMember(String roomId, String account, Map<String,Object> extension, JXSocialCallBack<Void> result);
 }

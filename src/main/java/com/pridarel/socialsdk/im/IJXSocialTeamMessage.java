@@ -49,10 +49,10 @@ public interface IJXSocialTeamMessage {
 
     /**
      * @param teamId
-     * @param teamMemberEnum
+     * @param account
      * @param imTeamCallBack
      */
-    void queryTeamMember(String teamId, String teamMemberEnum, JXSocialCallBack<JXIMTeamMember> imTeamCallBack);
+    void queryTeamMember(String teamId, String account, JXSocialCallBack<JXIMTeamMember> imTeamCallBack);
 
     /**
      * createTeam
@@ -60,30 +60,30 @@ public interface IJXSocialTeamMessage {
      * <br/>
      * 最后一个参数为附言，服务器自行校验附言内容，客户端不限定
      *
-     * @param createRequest
-     * @param message
-     * @param account
+     * @param fields
+     * @param teamName
+     * @param members
      * @param imTeamCallBack
      */
-    void createTeam(Map<JXSocialTeamMessage.JXTeamFieldEnum, Serializable> createRequest, String message, List<String> account, JXSocialCallBack<JXIMTeam> imTeamCallBack);
+    void createTeam(Map<JXSocialTeamMessage.JXTeamFieldEnum, Serializable> fields, String teamName, List<String> members, JXSocialCallBack<JXIMTeam> imTeamCallBack);
 
     /**
      * 添加群管理员
      *
-     * @param account
-     * @param teamIds
+     * @param teamId
+     * @param accounts
      * @param imTeamMemberCallBack
      */
-    void addTeamManagers(String account, List<String> teamIds, JXSocialCallBack<List<JXIMTeamMember>> imTeamMemberCallBack);
+    void addTeamManagers(String teamId, List<String> accounts, JXSocialCallBack<List<JXIMTeamMember>> imTeamMemberCallBack);
 
     /**
      * 移除群管理员
      *
-     * @param account
-     * @param teamIds
+     * @param teamId
+     * @param accounts
      * @param callBack
      */
-    void removeTeamManagers(String account, List<String> teamIds, JXSocialCallBack<List<JXIMTeamMember>> callBack);
+    void removeTeamManagers(String teamId, List<String> accounts, JXSocialCallBack<List<JXIMTeamMember>> callBack);
 
     /**
      * 转让群方法

@@ -82,14 +82,14 @@ public class JXSocialChatRoom implements IJXSocialChatRoom {
     }
 
     @Override
-    public void enterUnChatRoomEx(String roomId, int retryCount, JXSocialChatRoomCallBack<JXChatroom, JXChatroomMember> jx) {
+    public void enterUnChatRoomEx(String roomId, int retryCount, JXSocialChatRoomCallBack<JXChatroom, JXChatroomMember> callBack) {
         // This overload enters with a null avatar, nick and extension, so the SDK's own defaults
         // apply to all three.
-        enterUnChatRoomEx(roomId, null, null, null, retryCount, jx);
+        enterUnChatRoomEx(roomId, null, null, null, retryCount, callBack);
     }
 
     @Override
-    public void enterUnChatRoomEx(String roomId, String avatar, String nick, Map<String, Object> extension, int retryCount, JXSocialChatRoomCallBack<JXChatroom, JXChatroomMember> jx) {
+    public void enterUnChatRoomEx(String roomId, String avatar, String nick, Map<String, Object> extension, int retryCount, JXSocialChatRoomCallBack<JXChatroom, JXChatroomMember> callBack) {
         // All three profile fields are set even when null, so this method never merges them with
         // earlier values.
         EnterChatRoomData enterChatRoomData = new EnterChatRoomData(roomId);
@@ -103,18 +103,18 @@ public class JXSocialChatRoom implements IJXSocialChatRoom {
             public void onSuccess(EnterChatRoomResultData enterChatRoomResultData) {
                 // The room info and the entering member are converted separately and delivered
                 // together in one onSuccess.
-                jx.onSuccess(ChatroomUtil.chatRoomInfoToJXChatroom(enterChatRoomResultData.getRoomInfo()),
+                callBack.onSuccess(ChatroomUtil.chatRoomInfoToJXChatroom(enterChatRoomResultData.getRoomInfo()),
                         ChatroomMemberUtil.chatRoomInfoToJXChatroom(enterChatRoomResultData.getMember()));
             }
 
             @Override
-            public void onFailed(int i) {
-                jx.onFailed(i);
+            public void onFailed(int code) {
+                callBack.onFailed(code);
             }
 
             @Override
             public void onException(Throwable throwable) {
-                jx.onException(throwable);
+                callBack.onException(throwable);
             }
         });
     }
@@ -359,8 +359,8 @@ public class JXSocialChatRoom implements IJXSocialChatRoom {
     }
 
     @Override
-    public void pullAllRobots(String startTime, JXSocialResultCallBack jxSocialResultCallBack) {
-        NIMClient.getService(ChatRoomService.class).pullAllRobots(startTime).setCallback(new RequestCallbackWrapper<List<NimRobotInfo>>() {
+    public void pullAllRobots(String roomId, JXSocialResultCallBack jxSocialResultCallBack) {
+        NIMClient.getService(ChatRoomService.class).pullAllRobots(roomId).setCallback(new RequestCallbackWrapper<List<NimRobotInfo>>() {
             @Override
             public void onResult(int code, List<NimRobotInfo> robots, Throwable exception) {
                 // The robot list reaches the caller as a Gson JSON string, not as a list. This is
@@ -580,10 +580,10 @@ public class JXSocialChatRoom implements IJXSocialChatRoom {
     }
 
     @Override
-    public void batchUpdateQueue(String roomId, List<Entry<String, String>> entries, boolean transientFlag, Map<String, Object> notifyExt, JXSocialCallBack<List<String>> jxSocialCallBack) {
+    public void batchUpdateQueue(String roomId, List<Entry<String, String>> entries, boolean needNotify, Map<String, Object> notifyExt, JXSocialCallBack<List<String>> jxSocialCallBack) {
         // The list of strings from the SDK reaches the caller unchanged, and notifyExt goes with
         // this batch.
-        NIMClient.getService(ChatRoomService.class).batchUpdateQueue(roomId, entries, transientFlag, notifyExt).setCallback(new RequestCallback<List<String>>() {
+        NIMClient.getService(ChatRoomService.class).batchUpdateQueue(roomId, entries, needNotify, notifyExt).setCallback(new RequestCallback<List<String>>() {
             @Override
             public void onSuccess(List<String> param) {
                 jxSocialCallBack.onSuccess(param);

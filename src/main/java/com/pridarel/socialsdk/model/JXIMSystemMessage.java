@@ -91,8 +91,8 @@ public class JXIMSystemMessage {
         return systemMessage.getAttachObject();
     }
 
-    public void setAttachObject(Object obj) {
-        systemMessage.setAttachObject(obj);
+    public void setAttachObject(Object attachObject) {
+        systemMessage.setAttachObject(attachObject);
     }
 
     public boolean isUnread() {

@@ -43,9 +43,9 @@ public enum JXChatroomMemberType {
      * used.
      */
     public static JXChatroomMemberType typeOfValue(int value) {
-        for(JXChatroomMemberType lctype : values()) {
-            if(lctype.getValue() == value) {
-                return lctype;
+        for(JXChatroomMemberType type : values()) {
+            if(type.getValue() == value) {
+                return type;
             }
         }
         // Unmatched values such as 3 fall back to Guest, so this never returns null.

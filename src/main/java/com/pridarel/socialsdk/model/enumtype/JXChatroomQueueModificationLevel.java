@@ -25,9 +25,9 @@ public enum JXChatroomQueueModificationLevel {
      * Linear scan over the constants.
      */
     public static JXChatroomQueueModificationLevel typeOfValue(int value) {
-        for(JXChatroomQueueModificationLevel lctype : values()) {
-            if(lctype.getValue() == value) {
-                return lctype;
+        for(JXChatroomQueueModificationLevel type : values()) {
+            if(type.getValue() == value) {
+                return type;
             }
         }
         // Unknown levels fall back to Anyone, the least restrictive level, instead of returning

@@ -22,9 +22,9 @@ public enum JXMessageAttachmentDownloadState {
      * Maps a stored int back to a state.
      */
     public static JXMessageAttachmentDownloadState typeOfValue(int value) {
-        for (JXMessageAttachmentDownloadState nlctype : values()) {
-            if (nlctype.getValue() == value) {
-                return nlctype;
+        for (JXMessageAttachmentDownloadState type : values()) {
+            if (type.getValue() == value) {
+                return type;
             }
         }
         // Unknown values fall back to NeedDownload, so the attachment is treated as not yet

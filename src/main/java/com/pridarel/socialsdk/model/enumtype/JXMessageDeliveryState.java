@@ -20,9 +20,9 @@ public enum JXMessageDeliveryState {
      * Maps a stored int back to a delivery state.
      */
     public static JXMessageDeliveryState typeOfValue(int value) {
-        for (JXMessageDeliveryState nlctype : values()) {
-            if (nlctype.getValue() == value) {
-                return nlctype;
+        for (JXMessageDeliveryState type : values()) {
+            if (type.getValue() == value) {
+                return type;
             }
         }
         // Unknown values map to Failed and never to null.

@@ -17,9 +17,9 @@ public enum JXMessageStatus {
     }
 
     public static JXMessageStatus typeOfValue(int value) {
-        for (JXMessageStatus nlctype : values()) {
-            if (nlctype.getValue() == value) {
-                return nlctype;
+        for (JXMessageStatus type : values()) {
+            if (type.getValue() == value) {
+                return type;
             }
         }
         // Values outside 0 to 2 map to None rather than null.

@@ -29,9 +29,9 @@ public enum JXMessageType {
     }
 
     public static JXMessageType typeOfValue(int value) {
-        for (JXMessageType nlctype : values()) {
-            if (nlctype.getValue() == value) {
-                return nlctype;
+        for (JXMessageType type : values()) {
+            if (type.getValue() == value) {
+                return type;
             }
         }
         return JXMessageTypeText;

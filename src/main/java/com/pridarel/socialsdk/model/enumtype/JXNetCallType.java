@@ -16,9 +16,9 @@ public enum JXNetCallType {
     }
 
     public static JXNetCallType typeOfValue(int value) {
-        for (JXNetCallType nlctype : values()) {
-            if (nlctype.getValue() == value) {
-                return nlctype;
+        for (JXNetCallType type : values()) {
+            if (type.getValue() == value) {
+                return type;
             }
         }
         // Any value other than 1 or 2, including 0, is read as Audio.

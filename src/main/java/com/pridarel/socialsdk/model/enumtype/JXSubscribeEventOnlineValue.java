@@ -17,9 +17,9 @@ public enum JXSubscribeEventOnlineValue {
     }
 
     public static JXSubscribeEventOnlineValue typeOfValue(int value) {
-        for (JXSubscribeEventOnlineValue slctype : values()) {
-            if (slctype.getValue() == value) {
-                return slctype;
+        for (JXSubscribeEventOnlineValue type : values()) {
+            if (type.getValue() == value) {
+                return type;
             }
         }
         // Unmatched values, including 0, map to Login, so an unknown online event reads as logged

@@ -18,9 +18,9 @@ public enum JXSubscribeSystemEventType {
      * Online is the only constant, so every input, matching or not, returns Online.
      */
     public static JXSubscribeSystemEventType typeOfValue(int value) {
-        for (JXSubscribeSystemEventType slctype : values()) {
-            if (slctype.getValue() == value) {
-                return slctype;
+        for (JXSubscribeSystemEventType type : values()) {
+            if (type.getValue() == value) {
+                return type;
             }
         }
         return JXSubscribeSystemEventTypeOnline;
