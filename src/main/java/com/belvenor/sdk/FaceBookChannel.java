@@ -72,16 +72,16 @@ public class FaceBookChannel extends BaseChannel {
             Log.i("onSuccess","result");
             isShare=false;
             Gson gson=new Gson();
-            Share loginShare=gson.fromJson(sharejsonCall,Share.class);
+            Share share=gson.fromJson(sharejsonCall,Share.class);
             HashMap<String, Object> map= new HashMap<String, Object>();
-            map.put("func", loginShare.getFunc());
-            map.put("uuid", loginShare.getUuid());
-            map.put("type", loginShare.getType());
-            map.put("method", loginShare.getMethod());
-            map.put("material", loginShare.getMaterial());
-            map.put("materialid", loginShare.getMaterialid());
-            map.put("transmitargs", loginShare.getTransmitargs());
-            map.put("custom", loginShare.getCustom());
+            map.put("func", share.getFunc());
+            map.put("uuid", share.getUuid());
+            map.put("type", share.getType());
+            map.put("method", share.getMethod());
+            map.put("material", share.getMaterial());
+            map.put("materialid", share.getMaterialid());
+            map.put("transmitargs", share.getTransmitargs());
+            map.put("custom", share.getCustom());
             // Success reports "ok" and cancel reports "fail"; all other fields are the same.
             map.put("result","ok");
 
@@ -93,16 +93,16 @@ public class FaceBookChannel extends BaseChannel {
             Log.i("onCancel", "");
             isShare=false;
             Gson gson=new Gson();
-            Share loginShare=gson.fromJson(sharejsonCall,Share.class);
+            Share share=gson.fromJson(sharejsonCall,Share.class);
             HashMap<String, Object> map= new HashMap<String, Object>();
-            map.put("func", loginShare.getFunc());
-            map.put("uuid", loginShare.getUuid());
-            map.put("type", loginShare.getType());
-            map.put("method", loginShare.getMethod());
-            map.put("material", loginShare.getMaterial());
-            map.put("materialid", loginShare.getMaterialid());
-            map.put("transmitargs", loginShare.getTransmitargs());
-            map.put("custom", loginShare.getCustom());
+            map.put("func", share.getFunc());
+            map.put("uuid", share.getUuid());
+            map.put("type", share.getType());
+            map.put("method", share.getMethod());
+            map.put("material", share.getMaterial());
+            map.put("materialid", share.getMaterialid());
+            map.put("transmitargs", share.getTransmitargs());
+            map.put("custom", share.getCustom());
             map.put("result","fail");
             report(map,channelCallback);
         }

@@ -73,18 +73,17 @@ public class GooglePlayChannel extends BaseChannel {
     /**
      * 登录
      */
-    public static GoogleSignInClient init(Context activity, String serverClientId) {
+    public static GoogleSignInClient init(Context context, String serverClientId) {
         //请求 drive.appdata 权限、IdToken、ServerAuthCode 和邮箱
-        GoogleSignInOptions mgoogleSignInOptions = new GoogleSignInOptions.Builder(
+        GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(
                 GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestScopes(new Scope(Scopes.DRIVE_APPFOLDER))
-                .requestIdToken(activity.getString(R.string.server_client_id))
-                .requestServerAuthCode(activity.getString(R.string.server_client_id))
+                .requestIdToken(context.getString(R.string.server_client_id))
+                .requestServerAuthCode(context.getString(R.string.server_client_id))
                 .requestEmail()
                 .build();
         try {
-            GoogleSignInClient client = GoogleSignIn.getClient(activity, mgoogleSignInOptions);
-            return client;
+            return GoogleSignIn.getClient(context, signInOptions);
         } catch (Exception e) {
             // Reports through the callback stored by onThridLogin, which sets it before calling
             // init.
@@ -93,25 +92,25 @@ public class GooglePlayChannel extends BaseChannel {
         return null;
     }
 
-    private static boolean flag;
+    private static boolean plainLogin;
 
     public static void onThridLogin(Activity activity, final HashMap<String, Object> hashMap, ChannelCallback callback) {
 
         mhashMap = hashMap;
 
-        // bind == 1 clears flag. Sign-in then always runs, and the result is sent with
+        // bind == 1 clears plainLogin. Sign-in then always runs, and the result is sent with
         // account_type -1.
-        flag = true;
+        plainLogin = true;
 
         if (hashMap.containsKey("bind")) {
             // The cast expects bind to be stored as an Integer.
             if ((int) hashMap.get("bind")==1) {
-                flag = false;
+                plainLogin = false;
             }
         }
 
         // A non-empty openid skips sign-in unless this is a bind request.
-        if (hashMap.containsKey("openid") && ((String) hashMap.get("openid")).length() > 0 && flag ) {
+        if (hashMap.containsKey("openid") && ((String) hashMap.get("openid")).length() > 0 && plainLogin ) {
             hashMap.put("openid", hashMap.get("openid"));
             loginbythirdpart(hashMap, callback);
         } else {
@@ -149,17 +148,17 @@ public class GooglePlayChannel extends BaseChannel {
         try {
             GoogleSignInAccount account = task.getResult(ApiException.class);
             Log.w(TAG, account.getId() + "-" + account.getPhotoUrl());
-            JSONObject obj = new JSONObject();
+            JSONObject ext = new JSONObject();
             // Photo URL, email, id and display name go into ext under these keys. org.json leaves
             // a key out when its value is null.
-            obj.put("photourl", account.getPhotoUrl());
-            obj.put("zag", account.getEmail());
-            obj.put("mId", account.getId());
-            obj.put("zah", account.getDisplayName());
+            ext.put("photourl", account.getPhotoUrl());
+            ext.put("zag", account.getEmail());
+            ext.put("mId", account.getId());
+            ext.put("zah", account.getDisplayName());
             // Writes into the map from the last onThridLogin call.
-            mhashMap.put("ext", obj);
+            mhashMap.put("ext", ext);
             mhashMap.put("type", "googleplay");
-            if(!flag){
+            if(!plainLogin){
                 //绑定账号
                 mhashMap.put("account_type",-1);
             }

@@ -123,9 +123,9 @@ public class AdsHelper {
         });
     }
 
-    public static void showAd(String placement_name) {
+    public static void showAd(String placementName) {
         if (RewardedVideoAd.isReady()) {
-            RewardedVideoAd.showAd(placement_name);
+            RewardedVideoAd.showAd(placementName);
         } else if (AdsHelper.handler != null) {
             Message message = new Message();
             message.what = 3;

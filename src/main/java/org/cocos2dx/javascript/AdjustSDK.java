@@ -23,17 +23,17 @@ public class AdjustSDK {
         Adjust.onCreate(new AdjustConfig(context, context.getString(R.string.adjust_app_token), AdjustConfig.ENVIRONMENT_SANDBOX));
     }
 
-    public static void EventReport(String evnetTagKey) {
-        System.out.println("adjust EventReport " + evnetTagKey);
+    public static void EventReport(String eventTagKey) {
+        System.out.println("adjust EventReport " + eventTagKey);
 
         // 新建AdjustEvent对象
-        AdjustEvent adjustEvent = new AdjustEvent(evnetTagKey);
+        AdjustEvent adjustEvent = new AdjustEvent(eventTagKey);
         // 追踪自定义事件
         Adjust.trackEvent(adjustEvent);
 
         // Every tag is tracked with Adjust first; only this one tag also calls
         // AppActivity.logEventRegister.
-        if(evnetTagKey.equals("9hlnd7")){
+        if(eventTagKey.equals("9hlnd7")){
             AppActivity.logEventRegister();
         }
     }

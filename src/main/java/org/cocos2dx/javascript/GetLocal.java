@@ -39,38 +39,38 @@ public class GetLocal {
     public void getLocation() {
         // Below API 23, permissions are granted at install, so the location is read directly.
         if (Build.VERSION.SDK_INT < 23) {
-            ins.getLocation2();
+            ins.reportLocation();
         } else {
-            int a = ContextCompat.checkSelfPermission(ins.appActivity, Manifest.permission.ACCESS_FINE_LOCATION);
-            int b = ActivityCompat.checkSelfPermission(ins.appActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
-            // Both fine and coarse permission are required. getLocation1 is the variant that asks
+            int fineLocation = ContextCompat.checkSelfPermission(ins.appActivity, Manifest.permission.ACCESS_FINE_LOCATION);
+            int coarseLocation = ActivityCompat.checkSelfPermission(ins.appActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
+            // Both fine and coarse permission are required. requestLocation is the variant that asks
             // for them.
-            if (a != PackageManager.PERMISSION_GRANTED || b != PackageManager.PERMISSION_GRANTED) { //检测权限
+            if (fineLocation != PackageManager.PERMISSION_GRANTED || coarseLocation != PackageManager.PERMISSION_GRANTED) { //检测权限
                 // 没有权限时不请求，直接返回
             } else {
                 // 你已经获得了权限
-                ins.getLocation2();
+                ins.reportLocation();
             }
         }
     }
 
-    public void getLocation1(){
-        int a = ContextCompat.checkSelfPermission(ins.appActivity, Manifest.permission.ACCESS_FINE_LOCATION);
-        int b = ActivityCompat.checkSelfPermission(ins.appActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
-        if (a != PackageManager.PERMISSION_GRANTED || b != PackageManager.PERMISSION_GRANTED) { //检测权限
+    public void requestLocation(){
+        int fineLocation = ContextCompat.checkSelfPermission(ins.appActivity, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocation = ActivityCompat.checkSelfPermission(ins.appActivity, Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (fineLocation != PackageManager.PERMISSION_GRANTED || coarseLocation != PackageManager.PERMISSION_GRANTED) { //检测权限
             // 你需要申请权限
             //请求权限
             ActivityCompat.requestPermissions(ins.appActivity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, LOCATION_CODE);
         } else {
             // 你已经获得了权限
-            ins.getLocation2();
+            ins.reportLocation();
             return;
         }
 
         System.out.println("weizhi----获取权限");
     }
 
-    public void getLocation2() {
+    public void reportLocation() {
         // The JS callback fires at most once per singleton. A denied permission also sets this
         // flag, so later calls do nothing.
         if(ins.reported){
@@ -100,15 +100,15 @@ public class GetLocal {
                 dicValue.put("Longitude", location.getLongitude());
                 dicValue.put("Latitude", location.getLatitude());
 
-                List<Address> locationStr = getAddress(location);
+                List<Address> addresses = getAddress(location);
 
                 // Country code and city are added only when an address with a locality comes back;
                 // otherwise the JSON carries coordinates only.
-                if (locationStr != null && locationStr.size() > 0 && locationStr.get(0).getLocality() != null) {
-                    String countryCode = locationStr.get(0).getCountryCode(); //当前国家
-                    String Locality = locationStr.get(0).getLocality(); //当前城市
+                if (addresses != null && addresses.size() > 0 && addresses.get(0).getLocality() != null) {
+                    String countryCode = addresses.get(0).getCountryCode(); //当前国家
+                    String locality = addresses.get(0).getLocality(); //当前城市
                     dicValue.put("countryCode", countryCode);
-                    dicValue.put("Locality", Locality);
+                    dicValue.put("Locality", locality);
                 }
                 System.out.println("weizhi----信息" +  dicValue.toString());
                 // 转义后放入JS单引号字符串
@@ -161,16 +161,16 @@ public class GetLocal {
             // Permissions are requested fine first, then coarse, so index 0 and index 1 follow
             // that order. Both must be granted.
             if(grantResults.length > 0){
-                int a = grantResults[0];
+                int fineLocation = grantResults[0];
                 ins.appActivity.getPackageManager();
-                if (a == PackageManager.PERMISSION_GRANTED &&
+                if (fineLocation == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED) {    //如果允许了
-                    ins.getLocation2();
+                    ins.reportLocation();
                     return;
                 }
             }
 
-            // Refusal sets reported, so later getLocation2 calls return without querying.
+            // Refusal sets reported, so later reportLocation calls return without querying.
             ins.isAccept = false;
             System.out.println("weizhi----缺少权限");
             ins.reported = true;

@@ -40,8 +40,8 @@ public class SocialSDK  {
     private String userToken = "";
     private String sopenid = ""; //接入方的游戏openid
     private AppActivity appActivity = null;
-    private int volume = 0;
-    private int volume2 = 0;
+    private int lastLocalVolume = 0;
+    private int lastRemoteVolume = 0;
     private String joinVoiceChannel = "";
     private boolean joinVoiceRoom = false;
     private boolean permissStorage = false;
@@ -83,19 +83,19 @@ public class SocialSDK  {
               AppActivity.reportFirebaseEvent("social_init", "social init", "begin init");
               JXSocialSDK.getInstance().init(appid, channelId, userId, userToken,  1,new RespCallBack<User>() {
                   @Override
-                  public void sucess(User o) {
-                      System.out.println("socialSDK SUCESS：" + o.toString());
+                  public void sucess(User user) {
+                      System.out.println("socialSDK SUCESS：" + user.toString());
                       //监听登录返回数据
-                      SocialSDK.ins.sopenid = o.getOpenid();
-                      ins.callbackJS(o);
+                      SocialSDK.ins.sopenid = user.getOpenid();
+                      ins.callbackJS(user);
                       //先请求权限，完成后再获取定位
                       SocialSDK.initReceiveMessageListener();
                       // The voice listener is set up even when initReceiveMessageListener returns
                       // early to wait for storage permission.
                       SocialSDK.ins.initAndSetupListener();
 
-                      AppActivity.setFirebaseUserId(o.getOpenid());
-                      AppActivity.reportFirebaseEvent("social_success", "social success", o.getOpenid());
+                      AppActivity.setFirebaseUserId(user.getOpenid());
+                      AppActivity.reportFirebaseEvent("social_success", "social success", user.getOpenid());
                   }
 
                   @Override
@@ -112,23 +112,23 @@ public class SocialSDK  {
       
     //初始化事件
     public static void initReceiveMessageListener() {
-         // A result of 0 is PERMISSION_GRANTED. When it is not granted, the request goes out with
-         // code 302, equal to REQUEST_EXTERNAL_STORAGE, so the grant comes back through
-         // onRequestPermissionsResult, which calls this method again. permissStorage turns true
-         // only past this check, and most public entry points do nothing until then.
+         // When storage is not granted, the request goes out with REQUEST_EXTERNAL_STORAGE,
+         // so the grant comes back through onRequestPermissionsResult, which calls this method
+         // again. permissStorage turns true only past this check, and most public entry points do
+         // nothing until then.
          int permission = ActivityCompat.checkSelfPermission(SocialSDK.ins.appActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
-         if (permission != 0) {
-             ActivityCompat.requestPermissions(SocialSDK.ins.appActivity, PERMISSIONS_STORAGE, 302);
+         if (permission != PackageManager.PERMISSION_GRANTED) {
+             ActivityCompat.requestPermissions(SocialSDK.ins.appActivity, PERMISSIONS_STORAGE, REQUEST_EXTERNAL_STORAGE);
              return;
          }
-         GetLocal.ins.getLocation1();
+         GetLocal.ins.requestLocation();
          ins.permissStorage = true;
         //接收并解析消息
         JXSocialIMessage.getInstance().observeReceiveMessage(new JXSocialOnEventCallBack<List<JXIMMessage>>() {
             @Override
-            public void onEvent(List<JXIMMessage> o) {
-                System.out.println("接收消息：" + new Gson().toJson(o));
-                String msg = ins.appendJson(o);
+            public void onEvent(List<JXIMMessage> messages) {
+                System.out.println("接收消息：" + new Gson().toJson(messages));
+                String msg = ins.appendJson(messages);
                 System.out.println(msg);
                 //TODO小游戏调入方法
                  String callBackStr = String.format("cc.platform." +
@@ -144,12 +144,9 @@ public class SocialSDK  {
     }
 
     public static void sendChatMessage(String openid, String text) {
-        String account = openid;
-
-        SessionTypeEnum type = SessionTypeEnum.P2P;
-        JXSocialIMessage.getInstance().createTextMessage(account, type, text, true, new JXSocialCallBack<JXIMMessage>() {
+        JXSocialIMessage.getInstance().createTextMessage(openid, SessionTypeEnum.P2P, text, true, new JXSocialCallBack<JXIMMessage>() {
             @Override
-            public void onSuccess(JXIMMessage o) {
+            public void onSuccess(JXIMMessage message) {
                 System.out.println("sendChatMessage  success");
             }
 
@@ -199,8 +196,8 @@ public class SocialSDK  {
         System.out.println("socialSDK getHistoryChatMessage： " + openid + " " + time + " " + count);
         // time must be decimal digits; anything else throws NumberFormatException. QUERY_OLD
         // fetches up to count messages older than this timestamp.
-        long time1 = Long.parseLong(time);
-        JXSocialHistory.getInstance().queryMessageListEx(openid, SessionTypeEnum.P2P, time1, QueryDirectionEnum.QUERY_OLD, count, true, new JXSocialResultCallBack<List<JXIMMessage>>() {
+        long anchorTime = Long.parseLong(time);
+        JXSocialHistory.getInstance().queryMessageListEx(openid, SessionTypeEnum.P2P, anchorTime, QueryDirectionEnum.QUERY_OLD, count, true, new JXSocialResultCallBack<List<JXIMMessage>>() {
             @Override
             public void onResult(int code, List<JXIMMessage> result, Throwable exception) {
                 System.out.println("getHistoryMessage  onResult");
@@ -245,9 +242,8 @@ public class SocialSDK  {
                             // senderId or receiveId, is skipped alone. The other sessions are
                             // still reported.
                             try {
-                                JSONObject chat = null;
-                                chat = new JSONObject(text);
-                                String content = (String) chat.getString("content");
+                                JSONObject chat = new JSONObject(text);
+                                String content = chat.getString("content");
                                 content = ins.replaceBlank(content);
                                 chat.put("content", content);
                                 chat.put("socialOpenid", socialOpenid);
@@ -314,8 +310,7 @@ public class SocialSDK  {
           try {
                   for (int i = 0; i < list.size(); i++) {
                       String chatString = list.get(i).getText() ;
-                          JSONObject chat = null;
-                          chat = new JSONObject(chatString);
+                          JSONObject chat = new JSONObject(chatString);
                           String content = (String) chat.get("content");
                             content = ins.replaceBlank(content);
                           chat.put("content", content);
@@ -336,15 +331,15 @@ public class SocialSDK  {
        * Replaces CR, LF, quotes and backslash in message content with a space, so "a\nb" becomes
        * "a b". Null becomes "", so callers always get a string.
        */
-      public static String replaceBlank(String str) {
-        if (str != null) {
+      public static String replaceBlank(String text) {
+        if (text != null) {
             Pattern p = Pattern.compile( "\r|\n|'|'|\"|\\\\");
-            Matcher m = p.matcher(str);
-            str = m.replaceAll(" ");
+            Matcher m = p.matcher(text);
+            text = m.replaceAll(" ");
         } else {
-            str = "";
+            text = "";
         }
-        return str;
+        return text;
     }
 
     /**
@@ -391,9 +386,9 @@ public class SocialSDK  {
         JXRtcCallKit.getInstance().initAndSetupListener(new JXSocialOnAudioInitCallBackEx() {
 
             @Override
-            public void onJoinChannel(int errorCode, long elapsed) {
-                System.out.println("AudioInit onJoinChannel == "+elapsed);
-                initAudioCallback("onJoinChannel", elapsed);
+            public void onJoinChannel(int errorCode, long channelId) {
+                System.out.println("AudioInit onJoinChannel == "+channelId);
+                initAudioCallback("onJoinChannel", channelId);
                 // permissVioce becomes true only after a successful join and is never cleared in
                 // this class. joinVoiceRoom follows the current join and leave state.
                 permissVioce = true;
@@ -437,45 +432,45 @@ public class SocialSDK  {
             }
 
             @Override
-            public void onDisconnect(int i) {
-                System.out.println("AudioInit onDisconnect == "+i);
+            public void onDisconnect(int reason) {
+                System.out.println("AudioInit onDisconnect == "+reason);
                 // Callbacks without a user pass 0, which JS receives as socialOpenid "0".
                 initAudioCallback("onDisconnect", 0);
             }
 
             @Override
-            public void onUserAudioMute(long l, boolean b) {
-                System.out.println("AudioInit onUserAudioMute == "+l);
+            public void onUserAudioMute(long uid, boolean muted) {
+                System.out.println("AudioInit onUserAudioMute == "+uid);
             }
 
             @Override
-            public void onReJoinChannel(int i, long l) {
-                System.out.println("AudioInit onReJoinChannel == "+l);
+            public void onReJoinChannel(int result, long channelId) {
+                System.out.println("AudioInit onReJoinChannel == "+channelId);
             }
 
             @Override
-            public void onFirstAudioDataReceived(long l) {
-                System.out.println("AudioInit onFirstAudioDataReceived == "+l);
+            public void onFirstAudioDataReceived(long uid) {
+                System.out.println("AudioInit onFirstAudioDataReceived == "+uid);
             }
 
             @Override
-            public void onFirstAudioFrameDecoded(long l) {
-                System.out.println("AudioInit onFirstAudioFrameDecoded == "+l);
+            public void onFirstAudioFrameDecoded(long uid) {
+                System.out.println("AudioInit onFirstAudioFrameDecoded == "+uid);
             }
 
             @Override
-            public void onAudioDeviceChanged(int i) {
-                System.out.println("AudioInit onAudioDeviceChanged == "+i);
+            public void onAudioDeviceChanged(int device) {
+                System.out.println("AudioInit onAudioDeviceChanged == "+device);
             }
 
             @Override
-            public void onAudioDeviceStateChange(int i, int i1) {
-                System.out.println("AudioInit onAudioDeviceStateChange == "+i);
+            public void onAudioDeviceStateChange(int device, int state) {
+                System.out.println("AudioInit onAudioDeviceStateChange == "+device);
             }
 
             @Override
-            public void onConnectionTypeChanged(int i) {
-                System.out.println("AudioInit onConnectionTypeChanged == "+i);
+            public void onConnectionTypeChanged(int type) {
+                System.out.println("AudioInit onConnectionTypeChanged == "+type);
             }
 
             @Override
@@ -484,18 +479,18 @@ public class SocialSDK  {
             }
 
             @Override
-            public void onAudioMixingStateChanged(int i){
-                System.out.println("AudioInit onAudioMixingStateChanged == "+i);
+            public void onAudioMixingStateChanged(int state){
+                System.out.println("AudioInit onAudioMixingStateChanged == "+state);
             }
 
             @Override
-            public void onAudioMixingTimestampUpdate(long l){
-                System.out.println("AudioInit onAudioMixingTimestampUpdate == "+l);
+            public void onAudioMixingTimestampUpdate(long timestamp){
+                System.out.println("AudioInit onAudioMixingTimestampUpdate == "+timestamp);
             }
 
             @Override
-            public void onAudioEffectFinished(int i){
-                System.out.println("AudioInit onAudioEffectFinished == "+i);
+            public void onAudioEffectFinished(int effectId){
+                System.out.println("AudioInit onAudioEffectFinished == "+effectId);
             }
 
             //本地端Audio Volume indication回调
@@ -503,9 +498,9 @@ public class SocialSDK  {
             public void onLocalAudioVolumeIndication(int volume) {
                 // A sample is dropped when the last reported level plus the new one is zero. With
                 // non-negative levels, 30 then 0 then 0 reports 30 and the first 0, and skips the
-                // second. ins.volume changes only when a sample is sent.
-                if(ins.volume + volume == 0) return;
-                ins.volume = volume;
+                // second. ins.lastLocalVolume changes only when a sample is sent.
+                if(ins.lastLocalVolume + volume == 0) return;
+                ins.lastLocalVolume = volume;
                 JSONObject chat = new JSONObject();
                 try {
                   chat.put(ins.sopenid, volume);
@@ -525,8 +520,8 @@ public class SocialSDK  {
                 // Same skip rule as the local indication, applied to the total volume. The payload
                 // has one key per remote uid, while the local indication keys by sopenid; both go
                 // to the same JS callback.
-                if(ins.volume2 + totalVolume == 0) return;
-                ins.volume2 = totalVolume;
+                if(ins.lastRemoteVolume + totalVolume == 0) return;
+                ins.lastRemoteVolume = totalVolume;
                 JSONObject chat = new JSONObject();
                 try {
                   for (int i=0; i<speakers.length; i++){
@@ -651,7 +646,7 @@ public class SocialSDK  {
                       
                   }
                 //没有权限：定位
-                GetLocal.ins.getLocation1();
+                GetLocal.ins.requestLocation();
               }
           }
       }
