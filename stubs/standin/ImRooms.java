@@ -70,7 +70,7 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
     /** A peer in the room sends text: it enters the room history and, when the current account is in the room, observeReceiveMessage. Returns the uuid. */
     public static String peerSend(String roomId, String from, String text) {
         Room r = instance.rooms.get(roomId);
-        Mb m = r == null ? null : r.online(from);
+        Member m = r == null ? null : r.online(from);
         if (m == null || m.muted || m.tempMuted) {
             throw new IllegalStateException(from + " cannot send in room " + roomId);
         }
@@ -89,9 +89,9 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
         return instance.kick(roomId, actor, account, null);
     }
 
-    private Mb enter(String roomId, String account, String nick, String avatar, Map<String, Object> extension) {
+    private Member enter(String roomId, String account, String nick, String avatar, Map<String, Object> extension) {
         Room r = rooms.computeIfAbsent(roomId, id -> new Room(id, account));
-        Mb m = r.member(account);
+        Member m = r.member(account);
         if (m.black) {
             return null;
         }
@@ -106,7 +106,7 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
     }
 
     /** The room takes a message from member m: server id, time, sender info, and history unless skipHistory. */
-    private void take(Mb m, ImRoomMessage message) {
+    private void take(Member m, ImRoomMessage message) {
         message.setServerId(message.getUuid());
         message.setTime(Im.now());
         message.setStatus(MsgStatusEnum.success);
@@ -117,7 +117,7 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
         }
     }
 
-    private void leave(Mb m) {
+    private void leave(Member m) {
         m.online = false;
         if (m.account.equals(Im.currentAccount())) {
             Im.fire(STATUS, new ChatRoomStatusChangeData(ChatRoomStatus.UNLOGIN, m.room.id));
@@ -126,12 +126,12 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
 
     /** 0 when actor is online in the room with at least rank need and above target; else the failure code. */
     private static int deny(Room r, String actor, String target, int need) {
-        Mb me = r == null ? null : r.online(actor);
-        if (me == null) {
+        Member actorMember = r == null ? null : r.online(actor);
+        if (actorMember == null) {
             return Im.NOT_FOUND;
         }
-        Mb t = r.members.get(target);
-        int rank = me.type.ordinal();
+        Member t = r.members.get(target);
+        int rank = actorMember.type.ordinal();
         return rank < need || (t != null && t.type.ordinal() >= rank) ? Im.FORBIDDEN : 0;
     }
 
@@ -145,7 +145,7 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
         return 0;
     }
 
-    private void kickOut(Mb m, ChatRoomKickOutReason reason, Map<String, Object> extension) {
+    private void kickOut(Member m, ChatRoomKickOutReason reason, Map<String, Object> extension) {
         if (m.account.equals(Im.currentAccount())) {
             Im.fire(KICK, new ChatRoomKickOutEvent() {
                 @Override
@@ -171,7 +171,7 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
     public InvocationFuture<EnterChatRoomResultData> enterChatRoomEx(EnterChatRoomData data, int retryCount) {
         String me = Im.currentAccount();
         String roomId = data.getRoomId();
-        Mb m = me == null ? null : enter(roomId, me, data.getNick(), data.getAvatar(), data.getExtension());
+        Member m = me == null ? null : enter(roomId, me, data.getNick(), data.getAvatar(), data.getExtension());
         if (m == null) {
             enterErrors.put(roomId, Im.FORBIDDEN);
             return InvocationFuture.failed(Im.FORBIDDEN);
@@ -189,7 +189,7 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
     @Override
     public void exitChatRoom(String roomId) {
         Room r = rooms.get(roomId);
-        Mb m = r == null ? null : r.online(Im.currentAccount());
+        Member m = r == null ? null : r.online(Im.currentAccount());
         if (m != null) {
             leave(m);
         }
@@ -207,7 +207,7 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
     public InvocationFuture<Void> sendMessage(ChatRoomMessage message, boolean resend) {
         ImRoomMessage msg = (ImRoomMessage) message;
         Room r = rooms.get(msg.getSessionId());
-        Mb m = r == null ? null : r.online(Im.currentAccount());
+        Member m = r == null ? null : r.online(Im.currentAccount());
         int e = m == null ? Im.NOT_FOUND : m.muted || m.tempMuted ? Im.FORBIDDEN : 0;
         if (e == 0) {
             take(m, msg);
@@ -262,9 +262,9 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
     /** NORMAL: the fixed members; GUEST: the online guests; null: all. Newest entry first, entered before timeTag (if > 0). Never fails. */
     @Override
     public InvocationFuture<List<ChatRoomMember>> fetchRoomMembers(String roomId, MemberQueryType type, long timeTag, int limit) {
-        List<Mb> found = new ArrayList<>();
+        List<Member> found = new ArrayList<>();
         Room r = rooms.get(roomId);
-        for (Mb m : r == null ? Collections.<Mb>emptyList() : r.members.values()) {
+        for (Member m : r == null ? Collections.<Member>emptyList() : r.members.values()) {
             boolean guest = m.type == MemberType.GUEST;
             if ((type == null || (type == MemberQueryType.GUEST ? guest && m.online : !guest)) && (timeTag <= 0 || m.enterTime < timeTag)) {
                 found.add(m);
@@ -288,7 +288,7 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
     @Override
     public InvocationFuture<Void> updateMyRoomRole(String roomId, ChatRoomMemberUpdate update, boolean needNotify, Map<String, Object> notifyExtension) {
         Room r = rooms.get(roomId);
-        Mb m = r == null ? null : r.online(Im.currentAccount());
+        Member m = r == null ? null : r.online(Im.currentAccount());
         if (m != null) {
             m.nick = update.getNick() != null ? update.getNick() : m.nick;
             m.avatar = update.getAvatar() != null ? update.getAvatar() : m.avatar;
@@ -334,13 +334,13 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
         return done(e, null);
     }
 
-    private InvocationFuture<ChatRoomMember> mark(MemberOption option, int need, Consumer<Mb> c) {
+    private InvocationFuture<ChatRoomMember> mark(MemberOption option, int need, Consumer<Member> c) {
         int e = change(option, need, c);
         return done(e, e == 0 ? rooms.get(option.getRoomId()).members.get(option.getAccount()) : null);
     }
 
     /** The current account changes the member (new to the room: a guest record) if it outranks it with at least rank need. */
-    private int change(MemberOption option, int need, Consumer<Mb> c) {
+    private int change(MemberOption option, int need, Consumer<Member> c) {
         Room r = rooms.get(option.getRoomId());
         int e = deny(r, Im.currentAccount(), option.getAccount(), need);
         if (e == 0) {
@@ -417,7 +417,7 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
 
     /** Changing the queue needs the current account in the room; with queue level 1, as creator or manager. */
     private static int queueDeny(Room r) {
-        Mb me = r == null ? null : r.online(Im.currentAccount());
+        Member me = r == null ? null : r.online(Im.currentAccount());
         return me == null ? Im.NOT_FOUND : r.queueLevel == 1 && me.type.ordinal() < MANAGER ? Im.FORBIDDEN : 0;
     }
 
@@ -438,7 +438,7 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
 
     private static final class Room implements ChatRoomInfo {
         final String id, creator;
-        final Map<String, Mb> members = new LinkedHashMap<>();
+        final Map<String, Member> members = new LinkedHashMap<>();
         final List<ImRoomMessage> history = new ArrayList<>();
         final Map<String, String> queue = new LinkedHashMap<>();
         String name, announcement, broadcastUrl;
@@ -451,12 +451,12 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
         }
 
         /** The member record, created (creator or guest) if the account is new to the room. */
-        Mb member(String account) {
-            return members.computeIfAbsent(account, a -> new Mb(this, a, a.equals(creator) ? MemberType.CREATOR : MemberType.GUEST));
+        Member member(String account) {
+            return members.computeIfAbsent(account, a -> new Member(this, a, a.equals(creator) ? MemberType.CREATOR : MemberType.GUEST));
         }
 
-        Mb online(String account) {
-            Mb m = members.get(account);
+        Member online(String account) {
+            Member m = members.get(account);
             return m != null && m.online ? m : null;
         }
 
@@ -475,7 +475,7 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
     }
 
     /** A member record; it is also the result of its own entry. */
-    private static final class Mb implements ChatRoomMember, EnterChatRoomResultData {
+    private static final class Member implements ChatRoomMember, EnterChatRoomResultData {
         final Room room;
         final String account;
         MemberType type;
@@ -484,7 +484,7 @@ public class ImRooms implements ChatRoomService, ChatRoomServiceObserver {
         boolean muted, tempMuted, black, online;
         long tempMuteDuration, enterTime, roleTime;
 
-        Mb(Room room, String account, MemberType type) {
+        Member(Room room, String account, MemberType type) {
             this.room = room;
             this.account = account;
             this.type = type;

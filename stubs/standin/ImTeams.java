@@ -31,7 +31,7 @@ public class ImTeams implements TeamService {
     private static final int NORMAL = 1, MANAGER = 2, OWNER = 3;
     private static ImTeams instance = new ImTeams();
 
-    private final Map<String, T> teams = new LinkedHashMap<>();
+    private final Map<String, TeamState> teams = new LinkedHashMap<>();
     private long nextId = 100001;
 
     public static ImTeams get() {
@@ -45,7 +45,7 @@ public class ImTeams implements TeamService {
 
     /** A peer applies to join team tid: with verify type Free it joins at once, with Apply it waits for passApply. */
     public static void peerApply(String tid, String account) {
-        T t = instance.teams.get(tid);
+        TeamState t = instance.teams.get(tid);
         if (t == null || !t.join(account, null)) {
             throw new IllegalStateException("cannot apply to team " + tid);
         }
@@ -57,7 +57,7 @@ public class ImTeams implements TeamService {
         if (me == null) {
             return InvocationFuture.failed(FORBIDDEN);
         }
-        T t = new T(String.valueOf(nextId++), type, name, me);
+        TeamState t = new TeamState(String.valueOf(nextId++), type, name, me);
         try {
             t.apply(fields);
         } catch (RuntimeException e) {
@@ -88,7 +88,7 @@ public class ImTeams implements TeamService {
 
     @Override
     public InvocationFuture<Void> dismissTeam(String tid) {
-        T t = teams.get(tid);
+        TeamState t = teams.get(tid);
         int e = deny(t, OWNER);
         if (e == 0) {
             teams.remove(tid).members.values().forEach(m -> m.in = false);
@@ -108,12 +108,12 @@ public class ImTeams implements TeamService {
 
     @Override
     public List<Team> queryTeamListBlock() {
-        return teams.values().stream().filter(T::isMyTeam).collect(Collectors.toList());
+        return teams.values().stream().filter(TeamState::isMyTeam).collect(Collectors.toList());
     }
 
     @Override
     public InvocationFuture<Team> queryTeam(String tid) {
-        T t = teams.get(tid);
+        TeamState t = teams.get(tid);
         return done(t == null ? NOT_FOUND : 0, t);
     }
 
@@ -132,7 +132,7 @@ public class ImTeams implements TeamService {
         List<Team> found = new ArrayList<>();
         List<Long> missing = new ArrayList<>();
         for (Long id : tids) {
-            T t = teams.get(String.valueOf(id));
+            TeamState t = teams.get(String.valueOf(id));
             if (t == null) {
                 missing.add(id);
             } else {
@@ -159,30 +159,30 @@ public class ImTeams implements TeamService {
 
     @Override
     public InvocationFuture<Team> applyJoinTeam(String tid, String postscript) {
-        T t = teams.get(tid);
+        TeamState t = teams.get(tid);
         String me = Im.currentAccount();
         return done(t == null ? NOT_FOUND : me != null && t.join(me, postscript) ? 0 : FORBIDDEN, t);
     }
 
     @Override
     public InvocationFuture<Void> passApply(String tid, String account) {
-        T t = teams.get(tid);
+        TeamState t = teams.get(tid);
         int e = deny(t, MANAGER);
         if (e == 0) {
             e = !t.applies.containsKey(account) ? NOT_FOUND : t.add(account, TeamMemberType.Normal, null) == null ? FORBIDDEN : 0;
         }
-        return reject(t, account, e);
+        return dropApplication(t, account, e);
     }
 
     @Override
     public InvocationFuture<Void> rejectApply(String tid, String account, String reason) {
-        T t = teams.get(tid);
+        TeamState t = teams.get(tid);
         int e = deny(t, MANAGER);
-        return reject(t, account, e == 0 && !t.applies.containsKey(account) ? NOT_FOUND : e);
+        return dropApplication(t, account, e == 0 && !t.applies.containsKey(account) ? NOT_FOUND : e);
     }
 
     /** Drops the application when e is 0. */
-    private static InvocationFuture<Void> reject(T t, String account, int e) {
+    private static InvocationFuture<Void> dropApplication(TeamState t, String account, int e) {
         if (e == 0) {
             t.applies.remove(account);
         }
@@ -191,7 +191,7 @@ public class ImTeams implements TeamService {
 
     @Override
     public InvocationFuture<Void> removeMembers(String tid, List<String> accounts) {
-        T t = teams.get(tid);
+        TeamState t = teams.get(tid);
         int e = deny(t, MANAGER);
         for (int i = 0; e == 0 && i < accounts.size(); i++) {
             int rank = t.rank(accounts.get(i));
@@ -205,7 +205,7 @@ public class ImTeams implements TeamService {
 
     @Override
     public InvocationFuture<Void> quitTeam(String tid) {
-        T t = teams.get(tid);
+        TeamState t = teams.get(tid);
         int e = deny(t, NORMAL);
         e = e == 0 && t.me().type == TeamMemberType.Owner ? FORBIDDEN : e;
         if (e == 0) {
@@ -216,26 +216,26 @@ public class ImTeams implements TeamService {
 
     @Override
     public InvocationFuture<List<TeamMember>> queryMemberList(String tid) {
-        T t = teams.get(tid);
+        TeamState t = teams.get(tid);
         return t == null ? InvocationFuture.failed(NOT_FOUND) : InvocationFuture.ok(new ArrayList<>(t.members.values()));
     }
 
     @Override
     public InvocationFuture<TeamMember> queryTeamMember(String tid, String account) {
-        T t = teams.get(tid);
-        M m = t == null ? null : t.members.get(account);
+        TeamState t = teams.get(tid);
+        Member m = t == null ? null : t.members.get(account);
         return done(m == null ? NOT_FOUND : 0, m);
     }
 
     @Override
     public InvocationFuture<List<TeamMember>> transferTeam(String tid, String account, boolean leave) {
-        T t = teams.get(tid);
+        TeamState t = teams.get(tid);
         int e = deny(t, OWNER);
-        M to = e == 0 ? t.members.get(account) : null;
+        Member to = e == 0 ? t.members.get(account) : null;
         e = e != 0 ? e : to == null ? NOT_FOUND : to == t.me() ? FORBIDDEN : 0;
         List<TeamMember> changed = new ArrayList<>();
         if (e == 0) {
-            M me = t.me();
+            Member me = t.me();
             to.type = TeamMemberType.Owner;
             t.creator = account;
             me.type = TeamMemberType.Normal;
@@ -260,11 +260,11 @@ public class ImTeams implements TeamService {
 
     /** The owner makes the members Manager or Normal; the owner's own type stays. */
     private InvocationFuture<List<TeamMember>> setType(String tid, List<String> accounts, TeamMemberType type) {
-        T t = teams.get(tid);
+        TeamState t = teams.get(tid);
         int e = deny(t, OWNER);
-        List<M> changed = new ArrayList<>();
+        List<Member> changed = new ArrayList<>();
         for (int i = 0; e == 0 && i < accounts.size(); i++) {
-            M m = t.members.get(accounts.get(i));
+            Member m = t.members.get(accounts.get(i));
             e = m == null ? NOT_FOUND : m.type == TeamMemberType.Owner ? FORBIDDEN : 0;
             changed.add(m);
         }
@@ -281,7 +281,7 @@ public class ImTeams implements TeamService {
 
     @Override
     public InvocationFuture<Void> updateTeamFields(String tid, Map<TeamFieldEnum, Serializable> fields) {
-        T t = teams.get(tid);
+        TeamState t = teams.get(tid);
         int e = deny(t, MANAGER);
         try {
             if (e == 0) {
@@ -295,7 +295,7 @@ public class ImTeams implements TeamService {
 
     @Override
     public InvocationFuture<Void> updateMyTeamNick(String tid, String nick) {
-        T t = teams.get(tid);
+        TeamState t = teams.get(tid);
         int e = deny(t, NORMAL);
         if (e == 0) {
             t.me().nick = nick;
@@ -305,7 +305,7 @@ public class ImTeams implements TeamService {
 
     @Override
     public InvocationFuture<Void> muteTeam(String tid, TeamMessageNotifyTypeEnum notifyType) {
-        T t = teams.get(tid);
+        TeamState t = teams.get(tid);
         int e = deny(t, NORMAL);
         if (e == 0) {
             t.me().notify = notifyType;
@@ -318,15 +318,15 @@ public class ImTeams implements TeamService {
     }
 
     /** 0 when the team exists and the current account's rank in it reaches rank; else the failure code. */
-    private static int deny(T t, int rank) {
+    private static int deny(TeamState t, int rank) {
         return t == null ? NOT_FOUND : t.rank(Im.currentAccount()) < rank ? FORBIDDEN : 0;
     }
 
-    private static final class T implements Team {
+    private static final class TeamState implements Team {
         final String id;
         final TeamTypeEnum type;
         final long createTime = System.currentTimeMillis();
-        final Map<String, M> members = new LinkedHashMap<>();
+        final Map<String, Member> members = new LinkedHashMap<>();
         final Map<String, String> applies = new LinkedHashMap<>();
         String name, icon, announcement, introduce, creator, extension;
         int limit = 200;
@@ -336,7 +336,7 @@ public class ImTeams implements TeamService {
         TeamUpdateModeEnum updateMode;
         TeamExtensionUpdateModeEnum extensionUpdateMode;
 
-        T(String id, TeamTypeEnum type, String name, String creator) {
+        TeamState(String id, TeamTypeEnum type, String name, String creator) {
             this.id = id;
             this.type = type;
             this.name = name;
@@ -363,16 +363,16 @@ public class ImTeams implements TeamService {
         }
 
         /** The member (existing or new), or null when the team is full. */
-        M add(String account, TeamMemberType type, String invitor) {
-            M m = members.get(account);
+        Member add(String account, TeamMemberType type, String invitor) {
+            Member m = members.get(account);
             if (m == null && members.size() < limit) {
-                members.put(account, m = new M(id, account, type, invitor));
+                members.put(account, m = new Member(id, account, type, invitor));
             }
             return m;
         }
 
         void remove(String account) {
-            M m = members.remove(account);
+            Member m = members.remove(account);
             if (m != null) {
                 m.in = false;
             }
@@ -391,11 +391,11 @@ public class ImTeams implements TeamService {
         }
 
         int rank(String account) {
-            M m = members.get(account);
+            Member m = members.get(account);
             return m == null ? 0 : m.type == TeamMemberType.Owner ? OWNER : m.type == TeamMemberType.Manager ? MANAGER : NORMAL;
         }
 
-        M me() {
+        Member me() {
             return members.get(Im.currentAccount());
         }
 
@@ -425,12 +425,12 @@ public class ImTeams implements TeamService {
         /** The current account's own setting; All when it is not a member. */
         @Override
         public TeamMessageNotifyTypeEnum getMessageNotifyType() {
-            M m = me();
+            Member m = me();
             return m == null ? TeamMessageNotifyTypeEnum.All : m.notify;
         }
     }
 
-    private static final class M implements TeamMember {
+    private static final class Member implements TeamMember {
         final String tid, account, invitor;
         final long joinTime = System.currentTimeMillis();
         TeamMemberType type;
@@ -438,7 +438,7 @@ public class ImTeams implements TeamService {
         boolean in = true;
         TeamMessageNotifyTypeEnum notify = TeamMessageNotifyTypeEnum.All;
 
-        M(String tid, String account, TeamMemberType type, String invitor) {
+        Member(String tid, String account, TeamMemberType type, String invitor) {
             this.tid = tid;
             this.account = account;
             this.type = type;
